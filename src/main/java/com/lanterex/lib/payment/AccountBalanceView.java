@@ -1,0 +1,81 @@
+package com.lanterex.lib.payment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanterex.lib.constants.Colors;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.images.LogoRes;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.ui.PaymentFormView;
+
+public final class AccountBalanceView {
+	public LinearLayout rootLayout;
+	public TextView nameText;
+	public TextView balanceText;
+	private FrameLayout frameLayout;
+
+	public AccountBalanceView(Context context, FragmentActivity activity) {
+		rootLayout = PaymentFormView.createRootLayout(context);
+		rootLayout.setBackgroundColor(-1);
+		LinearLayout infoLayout = PaymentFormView.createHorizontalRow(context, Color.WHITE, 20, 10, 10);
+		//Logo
+		LinearLayout logoLayout = PaymentFormView.createLinearLayout(context,
+				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
+		logoLayout.setGravity(Gravity.CENTER_VERTICAL);
+		ImageView logo = PaymentFormView.createImageView(context, LogoRes.image, 40, 40, 0, 0, 0, 0);
+		logoLayout.addView(logo);
+		infoLayout.addView(logoLayout);
+		//Info
+		LinearLayout acInfoLayout = PaymentFormView.createLinearLayout(context,
+				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
+		acInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout lblinkLayout = PaymentFormView.createLinearLayout(context,
+				0, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
+		acInfoLayout.addView(lblinkLayout);
+
+		nameText = PaymentFormView.createTextView(context, Strings.accountLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.nameTextColor);
+		nameText.setTypeface(null, Typeface.BOLD);
+		lblinkLayout.addView(nameText);
+
+		LinearLayout valueVinkLayout = PaymentFormView.createLinearLayout(context,
+				0, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT, 3, 0, 0, 0);
+		acInfoLayout.addView(valueVinkLayout);
+
+		balanceText = PaymentFormView.createTextView(context, Strings.balanceLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.balanceTextColor);
+		valueVinkLayout.addView(balanceText);
+		infoLayout.addView(acInfoLayout);
+
+		rootLayout.addView(infoLayout);
+		LinearLayout frameLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams rlp =
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT);
+		frameLayout.setLayoutParams(rlp);
+		frameLayout.setBackgroundColor(0x00000000);
+		this.frameLayout = new FrameLayout(context);
+		this.frameLayout.setBackgroundColor(0x00000000);
+		this.frameLayout.setId(5);
+		rlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		this.frameLayout.setLayoutParams(rlp);
+		frameLayout.addView(this.frameLayout);
+		CommonUtils.replaceFragment(this.frameLayout, new PayFragment(), activity);
+
+		rootLayout.addView(frameLayout);
+	}
+}

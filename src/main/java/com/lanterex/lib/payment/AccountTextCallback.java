@@ -1,0 +1,26 @@
+package com.lanterex.lib.payment;
+
+import android.os.Bundle;
+
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.util.BundleCallback;
+import com.lanterex.lib.util.CommonUtils;
+
+final class AccountTextCallback
+    implements BundleCallback
+{
+
+    private BankAccountCallback owner;
+
+    AccountTextCallback(BankAccountCallback bankaccountcallback)
+    {
+        owner = bankaccountcallback;
+    }
+
+    @Override
+    public final void onBundleReceived(Bundle bundle)
+    {
+        String text = (new StringBuilder()).append(Strings.cardLabel[CommonUtils.selectedIndex]).append(" ").append(CommonUtils.formatWithSpaces(bundle.getString("KEY_BANK_ACCOUNT"))).toString();
+        owner.fragment.bankAccountView.accountText.setText(text);
+    }
+}

@@ -1,0 +1,107 @@
+package com.lanterex.lib.payment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.lanterex.lib.model.BankAccountList;
+import com.lanterex.lib.model.ResponseOrder;
+import com.lanterex.lib.model.ResponsePayBankConfirm;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.json.RequestBuilder;
+import com.lanterex.net.RequestTask;
+
+public final class BankPayConfirmFragment extends Fragment {
+	private static BankPayConfirmFragment instance = null;
+
+	BankPayConfirmView view;
+
+	private BankAccountList bankAccountList;
+	static String merchantCode, orderCode, accessCode;
+
+	int amount;
+	String bankAccountNumber, bankAccountName, otherInfo;
+	private String openDate;
+
+	ProgressDialog progressDialog;
+
+	public static BankPayConfirmFragment newInstance(String website,
+			String merchantCode, String orderCode, String accessCode) {
+		if (instance == null) {
+			instance = new BankPayConfirmFragment();
+		}
+
+		BankPayConfirmFragment.merchantCode = merchantCode;
+		BankPayConfirmFragment.orderCode = orderCode;
+		BankPayConfirmFragment.accessCode = accessCode;
+		return instance;
+	}
+
+	public final void submitBankConfirm(String time_stamp, String phone,
+			int source, int amount, String bankAccount, String bankName,
+			String otp, String token, String sign, String orderCode,
+			String otherInfo, String passWord, String accessCode) {
+
+		progressDialog = ProgressDialog
+				.show(getActivity(),
+						"",
+						Strings.checkingBankInfoMessage[CommonUtils.selectedIndex],
+						true);
+		CommonUtils.setEnabledRecursive(false, view.rootLayout);
+		String requestData = RequestBuilder.payByBankConfirmRequest(time_stamp,
+				phone, source, amount, bankAccount, bankName, otp, token, sign,
+				orderCode, otherInfo, passWord, accessCode);
+		RequestTask<ResponsePayBankConfirm> task = new RequestTask<ResponsePayBankConfirm>(
+				this.getActivity(), ResponsePayBankConfirm.class, true,
+				new BankPayConfirmCallback(this));
+		task.execute(requestData);
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		ResponseOrder model = CommonUtils.loadOrder(getActivity(),
+				"KEY_ORDER_MODEL");
+		bankAccountList = CommonUtils.loadBankAccounts(getActivity(),
+				"KEY_BANK_ACCOUNT_MODEL");
+
+		amount = model.getAmount();
+		bankAccountNumber = bankAccountList.getBankAccount();
+		bankAccountName = bankAccountList.getBankAccountName();
+		openDate = bankAccountList.getOpenDate();
+		if (!openDate.isEmpty()) {
+			// Swap the two dash-separated parts: "a-b" becomes "b/a"
+			String[] date = openDate.split("-");
+			openDate = date[1] + "/" + date[0];
+		}
+		if (bankAccountList.getOtherInfo() != null) {
+			otherInfo = bankAccountList.getOtherInfo();
+			view.smsLabel.setText(otherInfo);
+		}
+
+		String orderCode = CommonUtils.formatWithSpaces(bankAccountNumber);
+
+		view.accountText.setText(bankAccountName);
+		view.orderText.setText(orderCode);
+		view.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
+		view.bankNameText.setText(openDate);
+
+		view.submitButton.setOnClickListener(new BankPayConfirmListener(this));
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		view = new BankPayConfirmView(getActivity());
+		CommonUtils.setupHideKeyboard(getActivity(), view.rootLayout);
+		getActivity().getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		return view.rootLayout;
+	}
+}

@@ -1,0 +1,56 @@
+package com.lanterex.lib.payment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanterex.lib.constants.Colors;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.images.ArrowIconRes;
+import com.lanterex.lib.images.BankIconRes;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.ui.PaymentFormView;
+
+public final class CheckoutView {
+	public LinearLayout rootLayout;
+	private LinearLayout contentLayout;
+	private TextView titleText;
+	public Button confirmButton;
+	public LinearLayout orderLayout;
+
+	public CheckoutView(Context context) {
+		rootLayout = PaymentFormView.createRootLayout(context);
+		rootLayout.setBackgroundColor(-1);
+		contentLayout = PaymentFormView.addScrollableSection(context,rootLayout);
+
+		orderLayout = PaymentFormView.createLinearLayout(context, Colors.rowBackgroundColor, LinearLayout.HORIZONTAL,
+				LinearLayout.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
+
+		orderLayout.setGravity(Gravity.CENTER_VERTICAL);
+		ImageView imgLeft = PaymentFormView.createImageView(context, BankIconRes.image, 20, 30, 0, 0, 10, 0);
+		orderLayout.addView(imgLeft);
+
+		titleText = PaymentFormView.createTextView(context, Strings.orderRowTitle[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.titleTextColor);
+		titleText.setGravity(Gravity.CENTER_VERTICAL);
+		orderLayout.addView(titleText);
+
+		LinearLayout layoutright = PaymentFormView.createLinearLayout(context,
+				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
+		layoutright.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+		ImageView imghis = PaymentFormView.createImageView(context, ArrowIconRes.image, 15, 9, 0, 0, 0, 0);
+		layoutright.addView(imghis);
+		orderLayout.addView(layoutright);
+
+		contentLayout.addView(orderLayout);
+
+		confirmButton = PaymentFormView.createButton(context, Strings.confirmButtonText[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT,
+				40, 10, 0, 10, 10, Color.WHITE, Colors.buttonColor);
+		contentLayout.addView(confirmButton);
+		LinearLayout footerLayout = PaymentFormView.createFooterLayout(context);
+		rootLayout.addView(footerLayout);
+	}
+}

@@ -1,0 +1,129 @@
+package com.lanterex.lib.payment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanterex.lib.constants.Colors;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.images.ArrowIconRes;
+import com.lanterex.lib.images.BankIconRes;
+import com.lanterex.lib.images.PasswordIconRes;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.ui.PaymentFormView;
+
+/**
+ * Layout xử lý trong phương thức thanh toán bằng ví LanteRex
+ */
+public final class OdpLayout {
+
+    private LinearLayout contentLayout;
+    private TextView titleView;
+
+    public LinearLayout rootLayout;
+    public LinearLayout odpRow;
+    public LinearLayout balanceBox;
+
+    public TextView changeCodeText;
+    public TextView balanceText;
+
+    public Button submitButton;
+
+    public EditText smsField;
+
+    public OdpLayout(Context context) {
+
+        // Khởi tạo layout chính và vùng chứa bên trong có thể scroll
+        rootLayout = PaymentFormView.createRootLayout(context);
+
+        rootLayout.setBackgroundColor(Color.WHITE);
+        contentLayout = PaymentFormView.addScrollableSection(context, rootLayout);
+
+        // Phần chọn phương thức thanh toán khác
+        odpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+                ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
+        odpRow.setGravity(Gravity.CENTER_VERTICAL);
+
+        ImageView bankIcon = PaymentFormView.createImageView(context, BankIconRes.icon, 20, 30, 0 ,0, 10, 0);
+        odpRow.addView(bankIcon);
+
+        titleView = PaymentFormView.createTextView(context, Strings.payWithBalanceLabel[CommonUtils.selectedIndex],
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        odpRow.addView(titleView);
+
+        LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, 0, 1, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
+        arrowBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.icon, 15, 9, 0 ,0, 0, 0);
+        arrowBox.addView(arrowIcon);
+
+        odpRow.addView(arrowBox);
+        contentLayout.addView(odpRow);
+
+        LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+                ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+        otpRow.setGravity(Gravity.CENTER_VERTICAL);
+        ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.icon, 20, 27, 0, 0, 10, 0);
+
+        smsField = new EditText(context);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        linearLayoutParams.leftMargin = CommonUtils.dpToPx(10, context);
+        linearLayoutParams.rightMargin = CommonUtils.dpToPx(0, context);
+        linearLayoutParams.topMargin = CommonUtils.dpToPx(0, context);
+        linearLayoutParams.bottomMargin = CommonUtils.dpToPx(0, context);
+        linearLayoutParams.weight = 1;
+        smsField.setLayoutParams(linearLayoutParams);
+        smsField.setBackgroundColor(Color.TRANSPARENT);
+        smsField.setHint("ODP SMS");
+        smsField.setGravity(Gravity.CENTER_VERTICAL);
+        smsField.setTextSize(14);
+        smsField.setTextColor(Colors.colorGray);
+        smsField.setGravity(Gravity.CENTER_VERTICAL);
+        smsField.setSingleLine();
+        smsField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+
+        balanceBox = new LinearLayout(context);
+        balanceBox.setBackgroundColor(Color.TRANSPARENT);
+        balanceBox.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.weight = 1;
+        layoutParams.leftMargin = CommonUtils.dpToPx(0, context);
+        layoutParams.rightMargin = CommonUtils.dpToPx(0, context);
+        layoutParams.topMargin = CommonUtils.dpToPx(0, context);
+        layoutParams.bottomMargin = CommonUtils.dpToPx(0, context);
+        balanceBox.setLayoutParams(layoutParams);
+        balanceBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+
+        balanceText = PaymentFormView.createTextView(context, "A2 C2 B2", ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 0, 10, Color.BLACK);
+        balanceText.setGravity(Gravity.CENTER_VERTICAL);
+        balanceBox.addView(balanceText);
+        changeCodeText = PaymentFormView.createTextView(context, " | Đổi mã", ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, 14, 0 ,0, 0, 10, Colors.colorSteelBlue);
+        changeCodeText.setGravity(Gravity.CENTER_VERTICAL);
+        balanceBox.addView(changeCodeText);
+
+        otpRow.addView(passwordIcon);
+        otpRow.addView(smsField);
+        otpRow.addView(balanceBox);
+
+        contentLayout.addView(otpRow);
+
+        // Phần nút thanh toán
+        submitButton = PaymentFormView.createButton(context, Strings.payButton[CommonUtils.selectedIndex],
+                ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10, Color.WHITE, Colors.colorBlue);
+        contentLayout.addView(submitButton);
+
+        // Phần dưới màn hình
+        LinearLayout footerRow = PaymentFormView.createFooterLayout(context);
+        rootLayout.addView(footerRow);
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanterex.lib.payment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.util.CommonUtils;
+
+final class OptionsDialogClickListener implements View.OnClickListener
+{
+    private BankAccountFragment fragment;
+
+    OptionsDialogClickListener(BankAccountFragment bankaccountfragment)
+    {
+        fragment = bankaccountfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        BankAccountFragment bankaccountfragment = fragment;
+        AlertDialog.Builder builder = new AlertDialog.Builder(bankaccountfragment.getActivity());
+        switch (CommonUtils.selectedIndex)
+        {
+        case 0:
+            builder.setItems(Strings.paymentMethodOptions, new FirstItemDialogListener(bankaccountfragment));
+            break;
+
+        case 1:
+            builder.setItems(Strings.paymentMethodOptionsEn, new SecondItemDialogListener(bankaccountfragment));
+            break;
+        }
+        builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
+        builder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
+        builder.show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanterex.lib.payment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.util.CommonUtils;
+
+final class OtpHelpClickListener implements View.OnClickListener {
+
+    private OtpFragment fragment;
+
+    OtpHelpClickListener(OtpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Xử lý sự kiện khi người dùng click vào nút chọn dịch vụ thanh toán
+     * @param view View khi click vào
+     */
+    @Override
+    public final void onClick(View view) {
+
+        // Hiện lên hộp thoại để yêu cầu người dùng chọn dịch vụ khác
+        AlertDialog.Builder psmBuilder = new AlertDialog.Builder(fragment.getActivity());
+        psmBuilder.setItems(Strings.paymentMethodOptions, new OtpDialogClickListener(fragment));
+        psmBuilder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
+        psmBuilder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
+        psmBuilder.show();
+    }
+}

@@ -1,0 +1,49 @@
+package com.lanterex.lib.payment;
+
+import android.view.View;
+
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.lib.util.TripleDesEncryptor;
+import com.lanterex.ui.PaymentFormView;
+
+final class PayBankClickListener
+    implements android.view.View.OnClickListener
+{
+
+    private PayBankFragment fragment;
+
+    PayBankClickListener(PayBankFragment paybankfragment)
+    {
+        fragment = paybankfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        String timestamp = CommonUtils.currentTimestamp();
+        String s = Strings.verificationMethods[0].toString();
+        String signData = (new StringBuilder(String.valueOf(timestamp))).append(String.valueOf(fragment.amount)).append(fragment.accountNumber).toString();
+        String s1 = fragment.layout.passwordField.getText().toString();
+        try
+        {
+            if (!s1.equals(""))
+            {
+                s1 = new TripleDesEncryptor().encrypt(s1, "YOUR_ENCRYPTION_KEY");
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        if (s1.equals(""))
+        {
+            PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.fillRequiredInfoMessage[CommonUtils.selectedIndex]);
+            return;
+        } else
+        {
+            fragment.submitPayment(timestamp, PayBankFragment.accessCode, fragment.bankId, fragment.amount, fragment.accountNumber, fragment.accountName, PayBankFragment.merchantCode, null, CommonUtils.md5(signData), PayBankFragment.orderSecret, s, s1, PayBankFragment.returnUrl);
+            return;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.lanterex.lib.payment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanterex.json.RequestBuilder;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.model.AccountModel;
+import com.lanterex.lib.model.BankAccountList;
+import com.lanterex.lib.model.ResponseOrder;
+import com.lanterex.lib.model.ResponsePayBankConfirm;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.net.RequestTask;
+
+public final class PayBankFragment extends Fragment
+{
+
+    static String accessCode;
+    int amount;
+    int bankId;
+    String accountNumber;
+    String accountName;
+    static String merchantCode;
+    static String orderSecret;
+    static String returnUrl;
+    private BankAccountList bankAccount;
+    private String bankCode;
+    PayBankLayout layout;
+    private static PayBankFragment instance = null;
+    ProgressDialog progressDialog;
+
+    public PayBankFragment()
+    {
+    }
+
+    public static PayBankFragment newInstance(String s, String s1, String s2, String s3)
+    {
+        if (instance == null)
+        {
+            instance = new PayBankFragment();
+        }
+        merchantCode = s;
+        accessCode = s1;
+        orderSecret = s2;
+        returnUrl = s3;
+        return instance;
+    }
+
+    public final void submitPayment(String s, String s1, int i, int j, String s2, String s3, String s4, String s5, 
+            String s6, String s7, String s8, String s9, String s10)
+    {
+        progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingBankInfoMessage[CommonUtils.selectedIndex], true);
+        CommonUtils.setEnabledRecursive(false, layout.rootLayout);
+        String s11 = RequestBuilder.payByBankConfirmRequest(s, s1, i, j, s2, s3, s4, s5, s6, s7, s8, s9, s10);
+        (new RequestTask(getActivity(), ResponsePayBankConfirm.class, true, new PayBankConfirmCallback(this))).execute(new String[] {
+            s11
+        });
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+        ResponseOrder responseorder = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
+        bankAccount = CommonUtils.loadBankAccounts(getActivity(), "KEY_BANK_ACCOUNT_MODEL");
+        AccountModel accountmodel = CommonUtils.loadAccount(getActivity(), "KEY_ACC_MODEL");
+        amount = responseorder.getAmount();
+        responseorder.getWebSiteID();
+        String bankName = CommonUtils.bankName;
+        amount = responseorder.getAmount();
+        bankId = bankAccount.getBankID();
+        accountmodel.getAccount();
+        responseorder.getDescription();
+        responseorder.getUsernamePGSaler();
+        responseorder.getOrderCode();
+        accountNumber = bankAccount.getBankAccount();
+        accountName = bankAccount.getBankAccountName();
+        layout.amountText.setText((new StringBuilder()).append(CommonUtils.formatMoney(amount)).append(" VN\u0110").toString());
+        if (bankAccount.getOtherInfo() != null)
+        {
+            String otherInfo = bankAccount.getOtherInfo();
+            if (otherInfo.contains("|"))
+            {
+                bankCode = otherInfo.split("\\|")[0];
+            } else
+            {
+                bankCode = otherInfo;
+            }
+        }
+        if ("04".equals(bankCode))
+        {
+            layout.bankNameText.setText(Strings.cardNumberLabel[CommonUtils.selectedIndex]);
+        } else
+        if ("05".equals(bankCode))
+        {
+            layout.bankNameText.setText(Strings.accountNumberLabel[CommonUtils.selectedIndex]);
+        } else
+        if ("06".equals(bankCode))
+        {
+            layout.bankNameText.setText(Strings.userIdLabel[CommonUtils.selectedIndex]);
+        } else
+        {
+            layout.bankNameText.setText(Strings.otherMethodLabel[CommonUtils.selectedIndex]);
+        }
+        String formattedAccount = CommonUtils.formatWithSpaces(accountNumber);
+        layout.accountNameText.setText(accountName);
+        layout.bankListText.setText(formattedAccount);
+        layout.confirmButton.setOnClickListener(new PayBankClickListener(this));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        layout = new PayBankLayout(getActivity());
+        CommonUtils.setupHideKeyboard(getActivity(), layout.rootLayout);
+        getActivity().getWindow().setSoftInputMode(2);
+        return layout.rootLayout;
+    }
+
+}

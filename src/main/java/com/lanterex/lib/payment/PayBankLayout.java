@@ -1,0 +1,99 @@
+package com.lanterex.lib.payment;
+
+import android.content.Context;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanterex.lib.constants.Colors;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.images.ArrowIconRes;
+import com.lanterex.lib.images.BankIconRes;
+import com.lanterex.lib.images.BankNameIconRes;
+import com.lanterex.lib.images.ImageResources;
+import com.lanterex.lib.images.LockIconRes;
+import com.lanterex.lib.images.UserIconRes;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.ui.PaymentFormView;
+
+public final class PayBankLayout
+{
+
+    private LinearLayout bankRow;
+    public TextView accountNameText;
+    public TextView amountText;
+    public TextView bankListText;
+    public TextView bankNameText;
+    public Button confirmButton;
+    private LinearLayout formLayout;
+    private TextView maskedPasswordText;
+    public EditText passwordField;
+    public LinearLayout rootLayout;
+
+    public PayBankLayout(Context context)
+    {
+        rootLayout = PaymentFormView.createRootLayout(context);
+        rootLayout.setBackgroundColor(-1);
+        formLayout = PaymentFormView.addScrollableSection(context, rootLayout);
+        LinearLayout linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
+        linearlayout.setGravity(16);
+        ImageView imageview = PaymentFormView.createImageView(context, ImageResources.logo, 20, 20, 0, 0, 10, 0);
+        amountText = PaymentFormView.createTextView(context, Strings.mobileNumberLabel[CommonUtils.selectedIndex], -1, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        amountText.setInputType(2);
+        amountText.setGravity(16);
+        linearlayout.addView(imageview);
+        linearlayout.addView(amountText);
+        formLayout.addView(linearlayout);
+        bankRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
+        bankRow.setGravity(16);
+        bankRow.addView(PaymentFormView.createImageView(context, BankNameIconRes.bankNameIcon, 20, 20, 0, 0, 10, 0));
+        bankNameText = PaymentFormView.createTextView(context, Strings.chooseMethodPrompt[CommonUtils.selectedIndex], -2, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        bankNameText.setGravity(16);
+        bankRow.addView(bankNameText);
+        linearlayout = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
+        linearlayout.setGravity(21);
+        linearlayout.addView(PaymentFormView.createImageView(context, ArrowIconRes.arrowIcon, 15, 9, 0, 0, 0, 0));
+        bankRow.addView(linearlayout);
+        formLayout.addView(bankRow);
+        linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
+        linearlayout.setGravity(16);
+        imageview = PaymentFormView.createImageView(context, UserIconRes.userIcon, 20, 16, 0, 0, 10, 0);
+        accountNameText = PaymentFormView.createTextView(context, Strings.cardOwnerNameLabel[CommonUtils.selectedIndex], -1, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        accountNameText.setGravity(16);
+        linearlayout.addView(imageview);
+        linearlayout.addView(accountNameText);
+        formLayout.addView(linearlayout);
+        linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
+        linearlayout.setGravity(16);
+        imageview = PaymentFormView.createImageView(context, BankIconRes.bankIcon, 20, 30, 0, 0, 10, 0);
+        bankListText = PaymentFormView.createTextView(context, (new StringBuilder()).append(Strings.cardNumberLabel[CommonUtils.selectedIndex]).append(", ").append(Strings.accountNumberLabel[CommonUtils.selectedIndex]).append(", ").append(Strings.userIdLabel[CommonUtils.selectedIndex]).toString(), -1, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        bankListText.setGravity(16);
+        linearlayout.addView(imageview);
+        linearlayout.addView(bankListText);
+        formLayout.addView(linearlayout);
+        linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
+        linearlayout.setGravity(16);
+        imageview = PaymentFormView.createImageView(context, LockIconRes.lockIcon, 20, 27, 0, 0, 10, 0);
+        maskedPasswordText = PaymentFormView.createTextView(context, "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", -1, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        maskedPasswordText.setGravity(16);
+        linearlayout.addView(imageview);
+        linearlayout.addView(maskedPasswordText);
+        formLayout.addView(linearlayout);
+        linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
+        linearlayout.setGravity(16);
+        imageview = PaymentFormView.createImageView(context, LockIconRes.lockIcon, 20, 27, 0, 0, 10, 0);
+        passwordField = PaymentFormView.createEditText(context, Strings.verificationCodeLabel[CommonUtils.selectedIndex], -1, -1, 14, 0, 0, 10, 0, Colors.colorGray);
+        passwordField.setSingleLine();
+        passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        linearlayout.addView(imageview);
+        linearlayout.addView(passwordField);
+        formLayout.addView(linearlayout);
+        confirmButton = PaymentFormView.createButton(context, Strings.payButton[CommonUtils.selectedIndex], -1, 40, 10, 0, 10, 10, -1, Colors.colorBlue);
+        formLayout.addView(confirmButton);
+        LinearLayout footerLayout = PaymentFormView.createFooterLayout(context);
+        rootLayout.addView(footerLayout);
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanterex.lib.payment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.util.CommonUtils;
+
+final class PayFragmentHelpListener implements View.OnClickListener {
+
+    private PayFragment fragment;
+
+    PayFragmentHelpListener(PayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Hiện lên hộp thoại để yêu cầu người dùng chọn dịch vụ khác
+        AlertDialog.Builder psmBuilder = new AlertDialog.Builder(fragment.getActivity());
+        switch (CommonUtils.selectedIndex) {
+            case 0: {
+
+                psmBuilder.setItems(Strings.paymentMethodOptions, new RetryDialogListener(fragment));
+                break;
+            }
+            case 1: {
+
+                psmBuilder.setItems(Strings.paymentMethodOptionsEn, new ReloadDialogListener(fragment));
+                break;
+            }
+        }
+        psmBuilder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
+        psmBuilder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
+        psmBuilder.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanterex.lib.payment;
+
+import android.view.View;
+
+final class ResendClickListener implements View.OnClickListener {
+
+    private OtpFragment fragment;
+
+    ResendClickListener(OtpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        int account_id = fragment.account.getAccountID();
+
+        fragment.requestOtp(account_id);
+    }
+}

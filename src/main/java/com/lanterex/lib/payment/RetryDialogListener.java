@@ -1,0 +1,28 @@
+package com.lanterex.lib.payment;
+
+import android.content.DialogInterface;
+
+import com.lanterex.lib.util.CommonUtils;
+
+final class RetryDialogListener implements DialogInterface.OnClickListener {
+	private PayFragment fragment;
+
+	RetryDialogListener(PayFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+			case 0: {
+				dialog.dismiss();
+				break;
+			}
+			case 1: {
+				CommonUtils.replaceFragment(fragment.container, new BankAccountFragment(),
+						fragment.getActivity());
+				dialog.dismiss();
+			}
+		}
+	}
+}

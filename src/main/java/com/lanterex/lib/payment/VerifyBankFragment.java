@@ -1,0 +1,116 @@
+package com.lanterex.lib.payment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lanterex.json.RequestBuilder;
+import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.model.AccountModel;
+import com.lanterex.lib.model.BankAccountList;
+import com.lanterex.lib.model.ResponseOrder;
+import com.lanterex.lib.model.ResponseVerifyPayByBank;
+import com.lanterex.lib.util.CommonUtils;
+import com.lanterex.net.RequestTask;
+
+public final class VerifyBankFragment extends Fragment
+{
+
+    int amount;
+    int websiteId;
+    String bankName;
+    int bankId;
+    String accountNumber;
+    String description;
+    String salerName;
+    String orderCode;
+    String bankAccountNumber;
+    String bankAccountName;
+    String bankCode;
+    private BankAccountList bankAccount;
+    BankPayLayout layout;
+    FrameLayout rootFrame;
+    ProgressDialog progressDialog;
+
+    public VerifyBankFragment()
+    {
+    }
+
+    public final void submitVerify(String s, int i, String s1, int j, int k, String s2, String s3, 
+            String s4, String s5, String s6, String s7, String s8, String s9, String s10, 
+            String s11, String s12)
+    {
+        progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingConnectedCardMessage[CommonUtils.selectedIndex], true);
+        CommonUtils.setEnabledRecursive(false, layout.rootLayout);
+        String s13 = RequestBuilder.verifyPayByBankRequest(s, i, s1, j, k, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12);
+        (new RequestTask(getActivity(), ResponseVerifyPayByBank.class, true, new VerifyPayCallback(this, s9))).execute(new String[] {
+            s13
+        });
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+        ResponseOrder responseorder = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
+        bankAccount = CommonUtils.loadBankAccounts(getActivity(), "KEY_BANK_ACCOUNT_MODEL");
+        AccountModel accountmodel = CommonUtils.loadAccount(getActivity(), "KEY_ACC_MODEL");
+        amount = responseorder.getAmount();
+        websiteId = responseorder.getWebSiteID();
+        bankName = CommonUtils.bankName;
+        amount = responseorder.getAmount();
+        bankId = bankAccount.getBankID();
+        accountNumber = accountmodel.getAccount();
+        description = responseorder.getDescription();
+        salerName = responseorder.getUsernamePGSaler();
+        orderCode = responseorder.getOrderCode();
+        bankAccountNumber = bankAccount.getBankAccount();
+        bankAccountName = bankAccount.getBankAccountName();
+        layout.amountText.setText((new StringBuilder()).append(CommonUtils.formatMoney(amount)).append(" VN\u0110").toString());
+        if (bankAccount.getOtherInfo() != null)
+        {
+            String otherInfo = bankAccount.getOtherInfo();
+            if (otherInfo.contains("|"))
+            {
+                bankCode = otherInfo.split("\\|")[0];
+            } else
+            {
+                bankCode = otherInfo;
+            }
+        }
+        if ("04".equals(bankCode))
+        {
+            layout.bankNameText.setText(Strings.cardNumberLabel[CommonUtils.selectedIndex]);
+        } else
+        if ("05".equals(bankCode))
+        {
+            layout.bankNameText.setText(Strings.accountNumberLabel[CommonUtils.selectedIndex]);
+        } else
+        if ("06".equals(bankCode))
+        {
+            layout.bankNameText.setText(Strings.userIdLabel[CommonUtils.selectedIndex]);
+        } else
+        {
+            layout.bankNameText.setText(Strings.otherMethodLabel[CommonUtils.selectedIndex]);
+        }
+        layout.accountNameText.setText(bankAccountName);
+        String formattedAccount = CommonUtils.formatWithSpaces(bankAccountNumber);
+        layout.accountNumberText.setText(formattedAccount);
+        layout.submitButton.setOnClickListener(new BankPinSubmitListener(this));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        layout = new BankPayLayout(getActivity());
+        rootFrame = (FrameLayout)viewgroup;
+        CommonUtils.setupHideKeyboard(getActivity(), layout.rootLayout);
+        getActivity().getWindow().setSoftInputMode(2);
+        return layout.rootLayout;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.lanterex.lib.webview;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.Locale;
+
+final class BankSearchTextWatcher implements TextWatcher {
+
+	private BankListFragment fragment;
+
+	BankSearchTextWatcher(BankListFragment bankListFragment) {
+		this.fragment = bankListFragment;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		String text = fragment.view.searchInput.getText().toString()
+                .toLowerCase(Locale.getDefault());
+		fragment.adapter.filter(text);
+	}
+
+	@Override public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+	@Override public final void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+}

@@ -1,0 +1,7 @@
+package com.lanterex.net;
+
+public interface Callback<T> {
+    void onSuccess(T response);
+
+    void onError();
+}
