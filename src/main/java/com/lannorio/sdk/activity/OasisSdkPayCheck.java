@@ -35,7 +35,7 @@ public class OasisSdkPayCheck extends OasisSdkBaseActivity {
 	    setWaitScreen(true);
 	    readIntentExtras();
 
-        if (SdkCache.chargeConfig == null || !"2".equals(SdkCache.chargeConfig.getCharge_type())) {
+        if (SdkCache.serverConfig == null || !"2".equals(SdkCache.serverConfig.getCharge_type())) {
             Intent intent = getIntent();
             intent.setClass(this, OasisSdkPayGameShopActivity.class);
             startActivity(intent);
@@ -60,8 +60,8 @@ public class OasisSdkPayCheck extends OasisSdkBaseActivity {
         PayInfoDetail payInfoDetail = null;
 
         // 只检查美国地区的Google Play支付方式的产品ID
-        if (SdkCache.payInfoByRegion != null && SdkCache.payInfoByRegion.containsKey("US")) {
-            PayInfoList payInfoList = SdkCache.payInfoByRegion.get("US");
+        if (SdkCache.payInfoLists != null && SdkCache.payInfoLists.containsKey("US")) {
+            PayInfoList payInfoList = SdkCache.payInfoLists.get("US");
             if (payInfoList != null) {
                 for (Map.Entry<String, PayWays> ways : payInfoList.payWaysMap.entrySet()) {
                     PayWays mPayWays = ways.getValue();

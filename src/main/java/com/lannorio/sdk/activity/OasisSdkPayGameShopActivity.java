@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.http.callback.HttpCallback;
+import com.android.http.callback.RequestCallback;
 import com.bumptech.glide.Glide;
 import com.lannorio.sdk.base.report.PayEventReporter;
 import com.lannorio.sdk.base.entity.PayInfoDetail;
@@ -85,7 +85,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
     private void showLocaleDialog() {
         View dialogView = createLocaleDialogView();
         localeDialog = new android.support.v7.app.AlertDialog.Builder(this)
-                .setTitle(SdkUtils.getResId("string", "oasisgames_sdk_pay_notice5"))
+                .setTitle(SdkUtils.getResourceId("string", "oasisgames_sdk_pay_notice5"))
                 .setView(dialogView)
                 .show();
 
@@ -156,7 +156,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
      */
     private void onProductNotFound() {
         setWaitScreen(false);
-        SdkUtils.callbackPayResult(null, 1, "productid没有对应的套餐信息");
+        SdkUtils.notifyPayResult(null, 1, "productid没有对应的套餐信息");
         finish();
     }
 
@@ -220,7 +220,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
     private void showReloadButton() {
         noticeLayout.setVisibility(View.VISIBLE);
         channelListLayout.setVisibility(View.GONE);
-        reloadButton = (TextView) findViewById(SdkUtils.getResId("id", "oasisgames_sdk_pay_reload"));
+        reloadButton = (TextView) findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_pay_reload"));
         reloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setWaitScreen(true);
@@ -237,7 +237,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
      */
     private void requestPayData() {
         handler.sendEmptyMessage(101);
-        PayService.getInstance().loadPayInfo(new HttpCallback() {
+        PayService.getInstance().loadPayInfo(new RequestCallback() {
             public void success(Object obj, String url, String responseStr) {
                 handler.sendEmptyMessage(0);
             }
@@ -342,14 +342,14 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
      */
     @Override
     public void onBackPressed() {
-        SdkUtils.callbackPayResult(null, 4, "用户取消支付");
+        SdkUtils.notifyPayResult(null, 4, "用户取消支付");
         super.onBackPressed();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == SdkUtils.getIdentifier("id", "home")) {
-            SdkUtils.callbackPayResult(null, 4, "用户取消支付");
+        if (item.getItemId() == SdkUtils.getResourceId("id", "home")) {
+            SdkUtils.notifyPayResult(null, 4, "用户取消支付");
         }
         return super.onOptionsItemSelected(item);
     }
@@ -389,11 +389,11 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                             // and all other channels only when the third-party flag is on. With no
                             // configInfo, every channel is skipped, so no product is found.
                             if ("mob_google".equals(gameChannel.payWays)) {
-                                if (SdkCache.configInfo == null || !SdkCache.configInfo.getCharge_game_google_control()) {
+                                if (SdkCache.serverConfig == null || !SdkCache.serverConfig.getCharge_game_google_control()) {
                                     continue;
                                 }
                             } else {
-                                if (SdkCache.configInfo == null || !SdkCache.configInfo.getCharge_game_third_control()) {
+                                if (SdkCache.serverConfig == null || !SdkCache.serverConfig.getCharge_game_third_control()) {
                                     continue;
                                 }
                             }
@@ -441,7 +441,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                 case 102:
                     SdkUtils.putPreference("OASIS_GUIDE_PAY_COUNT_FLAG", true);
                     try {
-                        PayEventReporter.trackEvent("sdk_pcpay", new ArrayList(), new ArrayList());
+                        PayEventReporter.reportEvent("sdk_pcpay", new ArrayList(), new ArrayList());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
