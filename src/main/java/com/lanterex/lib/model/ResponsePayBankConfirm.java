@@ -1,0 +1,20 @@
+package com.lanterex.lib.model;
+
+/** Gson model of the gateway's JSON; field names are the JSON keys. */
+public final class ResponsePayBankConfirm {
+    private int responseCode;
+    private String desc;
+    private String descEnglish;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getDescEnglish() {
+        return descEnglish;
+    }
+}
