@@ -27,8 +27,7 @@ import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.images.ArrowIconRes;
 import com.lanterex.lib.images.BackIconRes;
 import com.lanterex.lib.images.BankIconRes;
-import com.lanterex.lib.images.FooterLogoRes;
-import com.lanterex.lib.images.LogoRes;
+import com.lanterex.lib.images.ImageResources;
 import com.lanterex.lib.images.MethodIconRes;
 import com.lanterex.lib.images.NameIconRes;
 import com.lanterex.lib.images.PasswordIconRes;
@@ -70,7 +69,7 @@ public class PaymentFormView {
       logoLayout.setGravity(16);
       this.logoView = createImageView(
               context,
-              LogoRes.drawable,
+              ImageResources.logo,
               67,
               50,
               0,
@@ -650,7 +649,7 @@ public class PaymentFormView {
               -2, -2, 8, 0, 0, 0, 0, Colors.colorSlate
       );
       footerLayout.addView(copyrightText);
-      ImageView footerImage = createImageView(context, FooterLogoRes.drawable, 77, 30, 0, 0, 10, 0);
+      ImageView footerImage = createImageView(context, ImageResources.logo, 77, 30, 0, 0, 10, 0);
       footerLayout.addView(footerImage);
       return footerLayout;
    }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.LogoRes;
+import com.lanterex.lib.images.ImageResources;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -32,7 +32,7 @@ public final class AccountBalanceView {
 				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		logoLayout.setGravity(Gravity.CENTER_VERTICAL);
-		ImageView logo = PaymentFormView.createImageView(context, LogoRes.image, 40, 40, 0, 0, 0, 0);
+		ImageView logo = PaymentFormView.createImageView(context, ImageResources.logo, 40, 40, 0, 0, 0, 0);
 		logoLayout.addView(logo);
 		infoLayout.addView(logoLayout);
 		//Info
@@ -46,7 +46,7 @@ public final class AccountBalanceView {
 		acInfoLayout.addView(lblinkLayout);
 
 		nameText = PaymentFormView.createTextView(context, Strings.accountLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.nameTextColor);
+				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
 		nameText.setTypeface(null, Typeface.BOLD);
 		lblinkLayout.addView(nameText);
 
@@ -56,7 +56,7 @@ public final class AccountBalanceView {
 		acInfoLayout.addView(valueVinkLayout);
 
 		balanceText = PaymentFormView.createTextView(context, Strings.balanceLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.balanceTextColor);
+				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorDarkGray);
 		valueVinkLayout.addView(balanceText);
 		infoLayout.addView(acInfoLayout);
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.ArrowIcons;
+import com.lanterex.lib.images.ArrowIconRes;
 import com.lanterex.lib.images.BankIconRes;
 import com.lanterex.lib.images.CardIcons;
 import com.lanterex.lib.images.ImageResources;
-import com.lanterex.lib.images.PersonIcons;
-import com.lanterex.lib.images.SmsIcons;
+import com.lanterex.lib.images.NameIconRes;
+import com.lanterex.lib.images.PasswordIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -54,7 +54,7 @@ public final class BankMethodLayout {
         // Row 2: Card owner name
         LinearLayout secondRow = PaymentFormView.createLinearLayout(context, gray, 0, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         secondRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView img2 = PaymentFormView.createImageView(context, PersonIcons.icon,
+        ImageView img2 = PaymentFormView.createImageView(context, NameIconRes.drawable,
                 20, 16, 0, 0, 10, 0);
         secondRowText = PaymentFormView.createTextView(context, Strings.cardOwnerNameLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT, -1, 14, 0, 0, 20, 0, Colors.colorGray);
         secondRowText.setGravity(Gravity.CENTER_VERTICAL);
@@ -68,7 +68,7 @@ public final class BankMethodLayout {
         // Row 3: Card number
         LinearLayout thirdRow = PaymentFormView.createLinearLayout(context, gray, 0, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         thirdRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView img3 = PaymentFormView.createImageView(context, BankIconRes.icon, 20, 30, 0, 0, 10, 0);
+        ImageView img3 = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
         thirdRowText = PaymentFormView.createTextView(context, Strings.cardNumberLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT, -1, 14, 0, 0, 20, 0, Colors.colorGray);
         thirdRowText.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -88,7 +88,7 @@ public final class BankMethodLayout {
         fourthRow.addView(fourthRowText);
         LinearLayout lineArrowlayout = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
         lineArrowlayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        ImageView lineArrowImageView = PaymentFormView.createImageView(context, ArrowIcons.icon, 15, 9, 0, 0, 0, 0);
+        ImageView lineArrowImageView = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
         lineArrowlayout.addView(lineArrowImageView);
         fourthRow.addView(lineArrowlayout);
 
@@ -98,7 +98,7 @@ public final class BankMethodLayout {
         smsRow = PaymentFormView.createLinearLayout(context, gray, 0, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         smsRow.setGravity(Gravity.CENTER_VERTICAL);
 
-        ImageView img5 = PaymentFormView.createImageView(context, SmsIcons.icon, 20, 20, 0, 0, 10, 0);
+        ImageView img5 = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 20, 0, 0, 10, 0);
         smsRow.addView(img5);
 
         smsText = PaymentFormView.createTextView(context, "SMS", LinearLayout.LayoutParams.WRAP_CONTENT, -1, 14, 0, 0, 20, 0, Colors.colorGray);
@@ -106,7 +106,7 @@ public final class BankMethodLayout {
         smsRow.addView(smsText);
         LinearLayout lineArrowLayout2 = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
         lineArrowLayout2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        ImageView lineArrowImageView2 = PaymentFormView.createImageView(context, ArrowIcons.icon, 15, 9, 0, 0, 0, 0);
+        ImageView lineArrowImageView2 = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
         lineArrowLayout2.addView(lineArrowImageView2);
         smsRow.addView(lineArrowLayout2);
 

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanterex.lib.images.AccountIconRes;
+import com.lanterex.lib.images.ArrowIconRes;
 import com.lanterex.lib.images.BankIconRes;
-import com.lanterex.lib.images.ChevronIconRes;
+import com.lanterex.lib.images.CardIcons;
 import com.lanterex.lib.images.ImageResources;
-import com.lanterex.lib.images.LockIconRes;
-import com.lanterex.lib.images.OwnerIconRes;
+import com.lanterex.lib.images.NameIconRes;
+import com.lanterex.lib.images.PasswordIconRes;
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.util.CommonUtils;
@@ -61,7 +61,7 @@ public final class BankPayConfirmView {
 		accountRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView ownerIcon = PaymentFormView.createImageView(context,
-				OwnerIconRes.icon, 20, 16, 0, 0, 10, 0);
+				NameIconRes.drawable, 20, 16, 0, 0, 10, 0);
 
 		accountText = PaymentFormView.createTextView(context,
 				Strings.cardOwnerNameLabel[CommonUtils.selectedIndex],
@@ -79,7 +79,7 @@ public final class BankPayConfirmView {
 		orderRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView orderIcon = PaymentFormView.createImageView(context,
-				BankIconRes.icon, 20, 30, 0, 0, 10, 0);
+				BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
 
 		orderText = PaymentFormView.createTextView(context,
 				Strings.cardNumberLabel[CommonUtils.selectedIndex],
@@ -97,7 +97,7 @@ public final class BankPayConfirmView {
 		openDateRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView imageView = PaymentFormView.createImageView(context,
-				AccountIconRes.icon, 20, 20, 0, 0, 10, 0);
+				CardIcons.icon, 20, 20, 0, 0, 10, 0);
 
 		bankNameText = PaymentFormView.createTextView(context,
 				Strings.cardOpenDateLabel[CommonUtils.selectedIndex],
@@ -112,7 +112,7 @@ public final class BankPayConfirmView {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView chevron = PaymentFormView.createImageView(context,
-				ChevronIconRes.icon, 15, 9, 0, 0, 0, 0);
+				ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
 		layout.addView(chevron);
 
 		openDateRow.addView(layout);
@@ -124,7 +124,7 @@ public final class BankPayConfirmView {
 		smsRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView smsIcon = PaymentFormView.createImageView(context,
-				LockIconRes.icon, 20, 20, 0, 0, 10, 0);
+				PasswordIconRes.drawable, 20, 20, 0, 0, 10, 0);
 
 		smsLabel = PaymentFormView.createTextView(context, "SMS",
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0,
@@ -138,7 +138,7 @@ public final class BankPayConfirmView {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView smsChevron = PaymentFormView.createImageView(context,
-				ChevronIconRes.icon, 15, 9, 0, 0, 0, 0);
+				ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
 		layout.addView(smsChevron);
 
 		smsRow.addView(layout);
@@ -150,7 +150,7 @@ public final class BankPayConfirmView {
 		passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView passwordIcon = PaymentFormView.createImageView(context,
-				LockIconRes.icon, 20, 20, 0, 0, 10, 0);
+				PasswordIconRes.drawable, 20, 20, 0, 0, 10, 0);
 
 		passwordInput = PaymentFormView.createEditText(context,
 				Strings.verificationCodeLabel[CommonUtils.selectedIndex],
@@ -167,7 +167,7 @@ public final class BankPayConfirmView {
 		submitButton = PaymentFormView.createButton(context,
 				Strings.payButton[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10, Color.WHITE,
-				Colors.colorButton);
+				Colors.colorBlue);
 		formLayout.addView(submitButton);
 
 		LinearLayout footerLayout = PaymentFormView.createFooterLayout(context);

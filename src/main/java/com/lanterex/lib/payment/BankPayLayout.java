@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanterex.lib.images.ArrowIconRes;
 import com.lanterex.lib.images.BankIconRes;
-import com.lanterex.lib.images.BankRowIconRes;
-import com.lanterex.lib.images.ChevronIconRes;
 import com.lanterex.lib.images.ImageResources;
-import com.lanterex.lib.images.LockIconRes;
-import com.lanterex.lib.images.OwnerIconRes;
+import com.lanterex.lib.images.MethodIconRes;
+import com.lanterex.lib.images.NameIconRes;
+import com.lanterex.lib.images.PasswordIconRes;
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.util.CommonUtils;
@@ -26,7 +26,7 @@ import com.lanterex.ui.PaymentFormView;
 public final class BankPayLayout {
 	public LinearLayout rootLayout;
 	private LinearLayout formLayout, bankRow;
-	public TextView mobileText, bankNameText, ownerText, bankText;
+	public TextView amountText, bankNameText, accountNameText, accountNumberText;
 	public EditText pinInput;
 	public Button submitButton;
 
@@ -43,15 +43,15 @@ public final class BankPayLayout {
 		ImageView mobileIcon = PaymentFormView.createImageView(context,
 				ImageResources.logo, 20, 20, 0, 0, 10, 0);
 
-		mobileText = PaymentFormView.createTextView(context,
+		amountText = PaymentFormView.createTextView(context,
 				Strings.mobileNumberLabel[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20,
 				0, Colors.colorGray);
-		mobileText.setInputType(InputType.TYPE_CLASS_NUMBER);
-		mobileText.setGravity(Gravity.CENTER_VERTICAL);
+		amountText.setInputType(InputType.TYPE_CLASS_NUMBER);
+		amountText.setGravity(Gravity.CENTER_VERTICAL);
 
 		mobileRow.addView(mobileIcon);
-		mobileRow.addView(mobileText);
+		mobileRow.addView(amountText);
 		formLayout.addView(mobileRow);
 
 		bankRow = PaymentFormView.createLinearLayout(context,
@@ -60,7 +60,7 @@ public final class BankPayLayout {
 		bankRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView imageView = PaymentFormView.createImageView(context,
-				BankRowIconRes.icon, 20, 20, 0, 0, 10, 0);
+				MethodIconRes.drawable, 20, 20, 0, 0, 10, 0);
 
 		bankNameText = PaymentFormView.createTextView(context,
 				Strings.chooseMethodPrompt[CommonUtils.selectedIndex],
@@ -75,7 +75,7 @@ public final class BankPayLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView chevron = PaymentFormView.createImageView(context,
-				ChevronIconRes.icon, 15, 9, 0, 0, 0, 0);
+				ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
 		layout.addView(chevron);
 
 		bankRow.addView(layout);
@@ -87,16 +87,16 @@ public final class BankPayLayout {
 		backRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView ownerIcon = PaymentFormView.createImageView(context,
-				OwnerIconRes.icon, 20, 16, 0, 0, 10, 0);
+				NameIconRes.drawable, 20, 16, 0, 0, 10, 0);
 
-		ownerText = PaymentFormView.createTextView(context,
+		accountNameText = PaymentFormView.createTextView(context,
 				Strings.cardOwnerNameLabel[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20,
 				0, Colors.colorGray);
-		ownerText.setGravity(Gravity.CENTER_VERTICAL);
+		accountNameText.setGravity(Gravity.CENTER_VERTICAL);
 
 		backRow.addView(ownerIcon);
-		backRow.addView(ownerText);
+		backRow.addView(accountNameText);
 		formLayout.addView(backRow);
 
 		LinearLayout bankNumRow = PaymentFormView.createLinearLayout(context,
@@ -105,17 +105,17 @@ public final class BankPayLayout {
 		bankNumRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView bankNumIcon = PaymentFormView.createImageView(context,
-				BankIconRes.icon, 20, 30, 0, 0, 10, 0);
+				BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
 
-		bankText = PaymentFormView.createTextView(
+		accountNumberText = PaymentFormView.createTextView(
 				context,
 				Strings.cardNumberLabel + ", " + Strings.accountNumberLabel
 						+ ", " + Strings.userIdLabel, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
-		bankText.setGravity(Gravity.CENTER_VERTICAL);
+		accountNumberText.setGravity(Gravity.CENTER_VERTICAL);
 
 		bankNumRow.addView(bankNumIcon);
-		bankNumRow.addView(bankText);
+		bankNumRow.addView(accountNumberText);
 		formLayout.addView(bankNumRow);
 
 		LinearLayout passwordRow = PaymentFormView.createLinearLayout(context,
@@ -124,7 +124,7 @@ public final class BankPayLayout {
 		passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView passwordIcon = PaymentFormView.createImageView(context,
-				LockIconRes.icon, 20, 27, 0, 0, 10, 0);
+				PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);
 
 		pinInput = PaymentFormView.createEditText(context,
 				Strings.passwordLabel[CommonUtils.selectedIndex],
@@ -141,7 +141,7 @@ public final class BankPayLayout {
 		submitButton = PaymentFormView.createButton(context,
 				Strings.payButton[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10, Color.WHITE,
-				Colors.colorButton);
+				Colors.colorBlue);
 		formLayout.addView(submitButton);
 
 		LinearLayout footerLayout = PaymentFormView.createFooterLayout(context);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.ArrowIcons;
+import com.lanterex.lib.images.ArrowIconRes;
 import com.lanterex.lib.images.BankIconRes;
 import com.lanterex.lib.images.CardIcons;
 import com.lanterex.lib.util.CommonUtils;
@@ -36,7 +36,7 @@ public final class CardMethodLayout {
         int gray = Colors.colorSilver;
         firstRow = PaymentFormView.createLinearLayout(context, gray, 0, LinearLayout.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
         firstRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView img1 = PaymentFormView.createImageView(context, BankIconRes.icon,
+        ImageView img1 = PaymentFormView.createImageView(context, BankIconRes.drawable,
                 20, 30, 0, 0, 10, 0);
         firstRow.addView(img1);
         firstRowText = PaymentFormView.createTextView(context, Strings.payWithConnectedCardLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, -1, 14, 0, 0, 20, 0, Colors.colorGray);
@@ -45,7 +45,7 @@ public final class CardMethodLayout {
 
         LinearLayout lineArrowLayout1 = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
         lineArrowLayout1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        ImageView img1Arrow = PaymentFormView.createImageView(context, ArrowIcons.icon, 15, 9, 0, 0, 0, 0);
+        ImageView img1Arrow = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
         lineArrowLayout1.addView(img1Arrow);
         firstRow.addView(lineArrowLayout1);
 
@@ -66,7 +66,7 @@ public final class CardMethodLayout {
 
         LinearLayout lineArrowLayout2 = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
         lineArrowLayout2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        ImageView img2Arrow = PaymentFormView.createImageView(context, ArrowIcons.icon, 15, 9, 0, 0, 0, 0);
+        ImageView img2Arrow = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
         lineArrowLayout2.addView(img2Arrow);
         secondRow.addView(lineArrowLayout2);
 

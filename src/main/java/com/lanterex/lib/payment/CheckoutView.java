@@ -27,28 +27,28 @@ public final class CheckoutView {
 		rootLayout.setBackgroundColor(-1);
 		contentLayout = PaymentFormView.addScrollableSection(context,rootLayout);
 
-		orderLayout = PaymentFormView.createLinearLayout(context, Colors.rowBackgroundColor, LinearLayout.HORIZONTAL,
+		orderLayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
 				LinearLayout.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
 
 		orderLayout.setGravity(Gravity.CENTER_VERTICAL);
-		ImageView imgLeft = PaymentFormView.createImageView(context, BankIconRes.image, 20, 30, 0, 0, 10, 0);
+		ImageView imgLeft = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
 		orderLayout.addView(imgLeft);
 
-		titleText = PaymentFormView.createTextView(context, Strings.orderRowTitle[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.titleTextColor);
+		titleText = PaymentFormView.createTextView(context, Strings.payWithBalanceLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
 		titleText.setGravity(Gravity.CENTER_VERTICAL);
 		orderLayout.addView(titleText);
 
 		LinearLayout layoutright = PaymentFormView.createLinearLayout(context,
 				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layoutright.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-		ImageView imghis = PaymentFormView.createImageView(context, ArrowIconRes.image, 15, 9, 0, 0, 0, 0);
+		ImageView imghis = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
 		layoutright.addView(imghis);
 		orderLayout.addView(layoutright);
 
 		contentLayout.addView(orderLayout);
 
-		confirmButton = PaymentFormView.createButton(context, Strings.confirmButtonText[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT,
-				40, 10, 0, 10, 10, Color.WHITE, Colors.buttonColor);
+		confirmButton = PaymentFormView.createButton(context, Strings.payButton[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT,
+				40, 10, 0, 10, 10, Color.WHITE, Colors.colorBlue);
 		contentLayout.addView(confirmButton);
 		LinearLayout footerLayout = PaymentFormView.createFooterLayout(context);
 		rootLayout.addView(footerLayout);

@@ -51,7 +51,7 @@ public final class OdpLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
         odpRow.setGravity(Gravity.CENTER_VERTICAL);
 
-        ImageView bankIcon = PaymentFormView.createImageView(context, BankIconRes.icon, 20, 30, 0 ,0, 10, 0);
+        ImageView bankIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
         odpRow.addView(bankIcon);
 
         titleView = PaymentFormView.createTextView(context, Strings.payWithBalanceLabel[CommonUtils.selectedIndex],
@@ -62,7 +62,7 @@ public final class OdpLayout {
         LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, 0, 1, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
         arrowBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.icon, 15, 9, 0 ,0, 0, 0);
+        ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0 ,0, 0, 0);
         arrowBox.addView(arrowIcon);
 
         odpRow.addView(arrowBox);
@@ -71,7 +71,7 @@ public final class OdpLayout {
         LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         otpRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.icon, 20, 27, 0, 0, 10, 0);
+        ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);
 
         smsField = new EditText(context);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

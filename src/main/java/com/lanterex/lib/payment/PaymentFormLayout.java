@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.images.BankIconRes;
-import com.lanterex.lib.images.LogoRes;
+import com.lanterex.lib.images.ImageResources;
 import com.lanterex.lib.images.PasswordIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
@@ -46,7 +46,7 @@ public final class PaymentFormLayout {
         LinearLayout logoSection = PaymentFormView.createLinearLayout(context, 0, 1,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
         logoSection.setGravity(Gravity.CENTER_VERTICAL);
-        logoSection.addView(PaymentFormView.createImageView(context, LogoRes.logo, 40, 40, 0 ,0 ,0, 0));
+        logoSection.addView(PaymentFormView.createImageView(context, ImageResources.logo, 40, 40, 0 ,0 ,0, 0));
         headerLayout.addView(logoSection);
 
         LinearLayout infoSection = PaymentFormView.createLinearLayout(context, 0, 1,
@@ -75,7 +75,7 @@ public final class PaymentFormLayout {
         LinearLayout pinRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
         pinRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView pinIcon = PaymentFormView.createImageView(context, BankIconRes.icon, 20, 30, 0 ,0, 10, 0);
+        ImageView pinIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
         pinField = PaymentFormView.createEditText(context, Strings.accountNumberLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0, Colors.colorGray);
         pinField.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -89,7 +89,7 @@ public final class PaymentFormLayout {
         LinearLayout passwordRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         passwordRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.icon, 20, 27, 0, 0, 10, 0);
+        ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);
         passwordField = PaymentFormView.createEditText(context, Strings.passwordLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0, Colors.colorGray);
         passwordField.setSingleLine();

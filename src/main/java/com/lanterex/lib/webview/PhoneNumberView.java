@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.BankIconRes;
-import com.lanterex.lib.images.LogoRes;
+import com.lanterex.lib.images.ImageResources;
+import com.lanterex.lib.images.PhoneIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -44,7 +44,7 @@ public final class PhoneNumberView {
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT,
                 0, 0, 0, 0);
         logoWrapper.setGravity(Gravity.CENTER_VERTICAL);
-        logo = PaymentFormView.createImageView(context, LogoRes.logo,
+        logo = PaymentFormView.createImageView(context, ImageResources.logo,
                 67, 40, 0, 0, 0, 0);
         logoWrapper.addView(logo);
 
@@ -83,7 +83,7 @@ public final class PhoneNumberView {
                 Colors.colorSilver, 0, LinearLayout.LayoutParams.MATCH_PARENT, fieldMarginTop,
                 fieldPaddingTop, 0, 10, 10);
 		phoneInputWrapper.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView phoneIcon = PaymentFormView.createImageView(context, BankIconRes.phoneIcon,
+        ImageView phoneIcon = PaymentFormView.createImageView(context, PhoneIconRes.drawable,
                 20, 30, 0, 0, 10, 0);
         phoneInput = PaymentFormView.createEditText(context, Strings.mobileNumberLabel[CommonUtils.selectedIndex],
                                   LinearLayout.LayoutParams.MATCH_PARENT,
