@@ -25,7 +25,7 @@ public final class RequestTask<T> extends AsyncTask{
 
     @Override
     protected final Object doInBackground(Object... objectArr) {
-        String[] msgs = (String[]) objectArr;
+        String[] msgs = { (String) objectArr[0] };
         Log.d(new StringBuilder(String.valueOf(logTag)).append(": Request").toString(), msgs[0]);
         SocketClient client = new SocketClient(activity);
         return secure ? client.sendSecure(msgs[0]) : client.send(msgs[0]);

@@ -32,8 +32,8 @@ public final class SocketClient {
         socket = null;
         this.activity = activity;
 
-        host = "203.0.113.10";
-        port = 27672;
+        host = System.getProperty("lanterex.gateway.host", "203.0.113.10");
+        port = Integer.getInteger("lanterex.gateway.port", 27672);
     }
 
     // 0 = connected, 1 = unknown host, 2 = failed, 3 = no network, 4 = SSL setup error

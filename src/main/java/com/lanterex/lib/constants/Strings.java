@@ -61,6 +61,9 @@ public final class Strings
     public static final String fetchingBankDataMessage[] = { "\u0110ang l\u1ea5y d\u1eef li\u1ec7u ng\u00e2n h\u00e0ng...", "Getting data from bank..." };
     public static final String changeLanguageConfirmMessage[] = { "B\u1ea1n c\u00f3 ch\u1eafc ch\u1eafn mu\u1ed1n \u0111\u1ed5i sang ng\u00f4n ng\u1eef n\u00e0y?", "Do you want to change to this language?" };
     public static final String languageInUseMessage[] = { "B\u1ea1n \u0111ang s\u1eed d\u1ee5ng ng\u00f4n ng\u1eef n\u00e0y", "You is using this language" };
+    public static final String accountLabel[] = { "T\u00e0i kho\u1ea3n", "Account" };
+    public static final String balanceLabel[] = { "S\u1ed1 d\u01b0", "Balance" };
+    public static final String loadingPageMessage[] = { "\u0110ang t\u1ea3i trang...", "Loading page..." };
 
     public static final CharSequence[] paymentMethodOptions = {
             "Thanh to\u00e1n b\u1eb1ng s\u1ed1 d\u01b0", "Thanh to\u00e1n b\u1eb1ng th\u1ebb g\u1eafn k\u1ebft"

@@ -20,7 +20,7 @@ final class AccountCheckClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        String accountText = fragment.bankAccountView.accountText.getText().toString();
+        String accountText = fragment.bankAccountView.secondRowText.getText().toString();
         Log.d("PT", accountText);
         if (accountText.equals(Strings.chooseCardPrompt[CommonUtils.selectedIndex]))
         {
@@ -45,7 +45,7 @@ final class AccountCheckClickListener implements View.OnClickListener
         }
         if (bankAccountType == 3)
         {
-            CommonUtils.replaceFragmentWithBackStack(BankPaymentFragment.container, BankPaymentWebFragment.newInstance(account), fragment.getActivity());
+            CommonUtils.replaceFragmentWithBackStack(AccountBalanceFragment.container, BankPaymentWebFragment.newInstance(account), fragment.getActivity());
         }
     }
 }

@@ -21,6 +21,6 @@ final class AccountTextCallback
     public final void onBundleReceived(Bundle bundle)
     {
         String text = (new StringBuilder()).append(Strings.cardLabel[CommonUtils.selectedIndex]).append(" ").append(CommonUtils.formatWithSpaces(bundle.getString("KEY_BANK_ACCOUNT"))).toString();
-        owner.fragment.bankAccountView.accountText.setText(text);
+        owner.fragment.bankAccountView.secondRowText.setText(text);
     }
 }

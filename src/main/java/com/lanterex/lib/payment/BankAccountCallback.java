@@ -24,7 +24,7 @@ final class BankAccountCallback
     {
         CommonUtils.dismissSafely(fragment.progressDialog);
         PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.networkErrorMessage[CommonUtils.selectedIndex]);
-        CommonUtils.setEnabledRecursive(true, fragment.bankAccountView.rootLayout);
+        CommonUtils.setEnabledRecursive(true, fragment.bankAccountView.root);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class BankAccountCallback
     {
         obj = (ResponseGetBankAccount)obj;
         CommonUtils.dismissSafely(fragment.progressDialog);
-        CommonUtils.setEnabledRecursive(true, fragment.bankAccountView.rootLayout);
+        CommonUtils.setEnabledRecursive(true, fragment.bankAccountView.root);
         if (fragment.getActivity() != null)
         {
             if (((ResponseGetBankAccount) (obj)).getResponseCode() >= 0)

@@ -1,7 +1,7 @@
 package com.lanterex.lib.payment;
 
 import com.lanterex.lib.home.HomeActivity;
-import com.lanterex.lib.home.PaymentManager;
+import com.lanterex.lib.home.HomeManager;
 import com.lanterex.lib.model.CallbackModel;
 import com.lanterex.lib.model.ResponseOrder;
 import com.lanterex.lib.model.ResponsePayBankConfirm;
@@ -46,9 +46,9 @@ final class BankPayConfirmCallback implements Callback {
 				model.setWebsiteId(website);
 				model.setAmount(amount);
 
-				PaymentManager.getInstance().getListener()
+				HomeManager.getInstance().getPaymentCallback()
 						.paymentSuccess(response.getDesc());
-				PaymentManager.getInstance().getListener()
+				HomeManager.getInstance().getPaymentCallback()
 						.paymentModelSuccess(model);
 				PaymentFormView.showSuccessToast(fragment.getActivity(), Strings.successMessage[CommonUtils.selectedIndex]);
 				fragment.getActivity().finish();

@@ -40,7 +40,7 @@ final class BankPinSubmitListener implements OnClickListener {
 			PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.fillRequiredInfoMessage[CommonUtils.selectedIndex]);
 		} else {
 			fragment.submitVerify(time_stamp, fragment.websiteId,
-					fragment.merchantCode, fragment.amount, fragment.bankId,
+					fragment.bankName, fragment.amount, fragment.bankId,
 					fragment.accountNumber, fragment.description,
 					fragment.salerName, fragment.orderCode,
 					fragment.bankAccountNumber, fragment.bankAccountName,

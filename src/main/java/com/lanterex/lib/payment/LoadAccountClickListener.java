@@ -19,7 +19,7 @@ final class LoadAccountClickListener implements android.view.View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		if (CommonUtils.loadAccount(fragment.getActivity(), "KEY_ACC_MODEL") != null) {
-			fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "", Strings.loadingAccountMessage[CommonUtils.selectedIndex],
+			fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "", Strings.checkingConnectedCardMessage[CommonUtils.selectedIndex],
 					true);
 			CommonUtils.setEnabledRecursive(false, fragment.bankAccountView.root);
 

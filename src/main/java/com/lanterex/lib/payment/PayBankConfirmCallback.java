@@ -50,8 +50,8 @@ final class PayBankConfirmCallback
                 callbackmodel.setSign(CommonUtils.md5((new StringBuilder(String.valueOf(s))).append("|").append(callbackmodel.getOrderStatus()).append("|").append(j).append("|").append(i).append("|").append("YOUR_SIGN_SECRET").toString()));
                 callbackmodel.setWebsiteId(i);
                 callbackmodel.setAmount(j);
-                HomeManager.getInstance().getCallback().paymentSuccess(((ResponsePayBankConfirm) (obj)).getDesc());
-                HomeManager.getInstance().getCallback().paymentModelSuccess(callbackmodel);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(((ResponsePayBankConfirm) (obj)).getDesc());
+                HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callbackmodel);
                 PaymentFormView.showSuccessToast(fragment.getActivity(), Strings.successMessage[CommonUtils.selectedIndex]);
                 fragment.getActivity().finish();
                 HomeActivity.currentActivity.finish();

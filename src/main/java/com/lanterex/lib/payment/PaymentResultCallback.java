@@ -20,7 +20,7 @@ final class PaymentResultCallback implements Callback {
 	@Override
 	public final void onSuccess(Object msg) {
 		ResponsePayByPayGate res = (ResponsePayByPayGate) msg;
-		CommonUtils.setEnabledRecursive(true, fragment.layout.root);
+		CommonUtils.setEnabledRecursive(true, fragment.layout.rootLayout);
 		CommonUtils.dismissSafely(fragment.progressDialog);
 		if (fragment.getActivity() != null) {
 			if (res.getResponseCode() >= 0) {
@@ -74,6 +74,6 @@ final class PaymentResultCallback implements Callback {
 		CommonUtils.dismissSafely(fragment.progressDialog);
 		PaymentFormView.showNoticeToast(fragment.getActivity(),
 				Strings.networkErrorMessage[CommonUtils.selectedIndex]);
-		CommonUtils.setEnabledRecursive(true, fragment.layout.root);
+		CommonUtils.setEnabledRecursive(true, fragment.layout.rootLayout);
 	}
 }

@@ -37,37 +37,37 @@ final class PaymentWebViewClient extends WebViewClient {
                 callback.setOrderStatus(7);
                 callback.setSign(CommonUtils.md5(callback.getOrderCode() + "|" + callback.getOrderStatus() + "|" + fragment.amount + "|" + callback.getWebsiteId() + "|MERCHANT_SIGN_KEY"));
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callback);
-                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.orderStatus7Message[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionPendingMessage[0]);
                 fragment.getActivity().finish();
                 HomeActivity.currentActivity.finish();
-                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.orderStatus7Message[CommonUtils.selectedIndex]);
+                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.transactionPendingMessage[CommonUtils.selectedIndex]);
             } else if (url.contains("status=-99")) {
                 CallbackModel callback = fragment.callback;
                 callback.setOrderStatus(-99);
                 callback.setSign(CommonUtils.md5(callback.getOrderCode() + "|" + callback.getOrderStatus() + "|" + fragment.amount + "|" + callback.getWebsiteId() + "|MERCHANT_SIGN_KEY"));
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callback);
-                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.orderStatusMinus99Message[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionSuspectMessage[0]);
                 fragment.getActivity().finish();
                 HomeActivity.currentActivity.finish();
-                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.orderStatusMinus99Message[CommonUtils.selectedIndex]);
+                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.transactionSuspectMessage[CommonUtils.selectedIndex]);
             } else if (url.contains("status=-1")) {
                 CallbackModel callback = fragment.callback;
                 callback.setOrderStatus(-1);
                 callback.setSign(CommonUtils.md5(callback.getOrderCode() + "|" + callback.getOrderStatus() + "|" + fragment.amount + "|" + callback.getWebsiteId() + "|MERCHANT_SIGN_KEY"));
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callback);
-                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.orderStatusMinus1Message[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionFailedMessage[0]);
                 fragment.getActivity().finish();
                 HomeActivity.currentActivity.finish();
-                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.orderStatusMinus1Message[CommonUtils.selectedIndex]);
+                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.transactionFailedMessage[CommonUtils.selectedIndex]);
             } else if (url.contains("status=0")) {
                 CallbackModel callback = fragment.callback;
                 callback.setOrderStatus(0);
                 callback.setSign(CommonUtils.md5(callback.getOrderCode() + "|" + callback.getOrderStatus() + "|" + fragment.amount + "|" + callback.getWebsiteId() + "|MERCHANT_SIGN_KEY"));
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callback);
-                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.orderStatus0Message[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionProcessingMessage[0]);
                 fragment.getActivity().finish();
                 HomeActivity.currentActivity.finish();
-                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.orderStatus0Message[CommonUtils.selectedIndex]);
+                PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.transactionProcessingMessage[CommonUtils.selectedIndex]);
             } else if (url.contains("status=1")) {
                 CallbackModel callback = fragment.callback;
                 callback.setOrderStatus(1);

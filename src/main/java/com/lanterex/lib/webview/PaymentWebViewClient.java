@@ -13,7 +13,7 @@ import com.lanterex.ui.PaymentFormView;
 final class PaymentWebViewClient extends WebViewClient {
     private WebPaymentFragment host;
 
-    private PaymentWebViewClient(WebPaymentFragment fragment) {
+    PaymentWebViewClient(WebPaymentFragment fragment) {
         this.host = fragment;
     }
 
@@ -36,8 +36,8 @@ final class PaymentWebViewClient extends WebViewClient {
                 this.host.callback.setOrderStatus(7);
                 String signSource = this.host.callback.getOrderCode() + "|" + this.host.callback.getOrderStatus() + "|" + this.host.amount + "|" + this.host.callback.getWebsiteId() + "|" + "YOUR_SECRET_KEY";
                 this.host.callback.setSign(CommonUtils.md5(signSource));
-                HomeManager.getInstance().getPaymentListener().paymentModelSuccess(this.host.callback);
-                HomeManager.getInstance().getPaymentListener().paymentSuccess(Strings.transactionPendingMessage[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(this.host.callback);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionPendingMessage[0]);
                 this.host.getActivity().finish();
                 HomeActivity.currentActivity.finish();
                 PaymentFormView.showNoticeToast(this.host.getActivity(), Strings.transactionPendingMessage[CommonUtils.selectedIndex]);
@@ -45,8 +45,8 @@ final class PaymentWebViewClient extends WebViewClient {
                 this.host.callback.setOrderStatus(-99);
                 String signSource = this.host.callback.getOrderCode() + "|" + this.host.callback.getOrderStatus() + "|" + this.host.amount + "|" + this.host.callback.getWebsiteId() + "|" + "YOUR_SECRET_KEY";
                 this.host.callback.setSign(CommonUtils.md5(signSource));
-                HomeManager.getInstance().getPaymentListener().paymentModelSuccess(this.host.callback);
-                HomeManager.getInstance().getPaymentListener().paymentSuccess(Strings.transactionSuspectMessage[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(this.host.callback);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionSuspectMessage[0]);
                 this.host.getActivity().finish();
                 HomeActivity.currentActivity.finish();
                 PaymentFormView.showNoticeToast(this.host.getActivity(), Strings.transactionSuspectMessage[CommonUtils.selectedIndex]);
@@ -54,8 +54,8 @@ final class PaymentWebViewClient extends WebViewClient {
                 this.host.callback.setOrderStatus(-1);
                 String signSource = this.host.callback.getOrderCode() + "|" + this.host.callback.getOrderStatus() + "|" + this.host.amount + "|" + this.host.callback.getWebsiteId() + "|" + "YOUR_SECRET_KEY";
                 this.host.callback.setSign(CommonUtils.md5(signSource));
-                HomeManager.getInstance().getPaymentListener().paymentModelSuccess(this.host.callback);
-                HomeManager.getInstance().getPaymentListener().paymentSuccess(Strings.transactionFailedMessage[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(this.host.callback);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionFailedMessage[0]);
                 this.host.getActivity().finish();
                 HomeActivity.currentActivity.finish();
                 PaymentFormView.showNoticeToast(this.host.getActivity(), Strings.transactionFailedMessage[CommonUtils.selectedIndex]);
@@ -63,8 +63,8 @@ final class PaymentWebViewClient extends WebViewClient {
                 this.host.callback.setOrderStatus(0);
                 String signSource = this.host.callback.getOrderCode() + "|" + this.host.callback.getOrderStatus() + "|" + this.host.amount + "|" + this.host.callback.getWebsiteId() + "|" + "YOUR_SECRET_KEY";
                 this.host.callback.setSign(CommonUtils.md5(signSource));
-                HomeManager.getInstance().getPaymentListener().paymentModelSuccess(this.host.callback);
-                HomeManager.getInstance().getPaymentListener().paymentSuccess(Strings.transactionProcessingMessage[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(this.host.callback);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.transactionProcessingMessage[0]);
                 this.host.getActivity().finish();
                 HomeActivity.currentActivity.finish();
                 PaymentFormView.showNoticeToast(this.host.getActivity(), Strings.transactionProcessingMessage[CommonUtils.selectedIndex]);
@@ -72,8 +72,8 @@ final class PaymentWebViewClient extends WebViewClient {
                 this.host.callback.setOrderStatus(1);
                 String signSource = this.host.callback.getOrderCode() + "|" + this.host.callback.getOrderStatus() + "|" + this.host.amount + "|" + this.host.callback.getWebsiteId() + "|" + "YOUR_SECRET_KEY";
                 this.host.callback.setSign(CommonUtils.md5(signSource));
-                HomeManager.getInstance().getPaymentListener().paymentModelSuccess(this.host.callback);
-                HomeManager.getInstance().getPaymentListener().paymentSuccess(Strings.successMessage[0]);
+                HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(this.host.callback);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(Strings.successMessage[0]);
                 this.host.getActivity().finish();
                 HomeActivity.currentActivity.finish();
                 PaymentFormView.showSuccessToast(this.host.getActivity(), Strings.successMessage[CommonUtils.selectedIndex]);

@@ -46,7 +46,7 @@ public final class WebPaymentFragment extends Fragment {
     private ResponseOrder order;
     CallbackModel callback = new CallbackModel();
     int amount;
-    private static int bankType;
+    static int bankType;
     int status = 0;
 
 	@Override
