@@ -338,13 +338,13 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
      * Callback for PayService.autoLogin. SdkCache.userInfo is assumed to be filled before
      * success() is called.
      */
-    private class LoginCallback implements com.android.a.a.a {
+    private class LoginCallback implements com.android.http.callback.RequestCallback {
 
         @Override
         public void success(Object object, String msg, String code) { // 登录成功
             DeviceUtils.trackStep("sdk_track_step3");
             setWaitScreen(false);
-            SdkUtils.showToast(activity,
+            SdkUtils.showMessage(activity,
                     getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_login_result_1")));
             PayService.getInstance().refreshUserData(null);
             // Report building is wrapped so that a null user field or a reporter error only logs a
@@ -463,7 +463,7 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
             if (SdkCache.userInfo != null && ("-13".equals(SdkCache.userInfo.error) || "-14".equals(SdkCache.userInfo.error))) {
                 // A restricted account is sent to the feedback screen with its error code in place
                 // of a dialog.
-                activity.startActivity(new Intent().setClass(activity, OasisSdkFeedbackActivity.class).putExtra("error", SdkCache.userInfo.error).putExtra("type", 0));
+                activity.startActivity(new Intent().setClass(activity, OasisSdkSuggestionActivity.class).putExtra("error", SdkCache.userInfo.error).putExtra("type", 0));
                 finish();
             } else {
                 int loginType;

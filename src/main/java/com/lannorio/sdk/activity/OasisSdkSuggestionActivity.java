@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.net.callback.RequestCallback;
+import com.android.http.callback.RequestCallback;
 import com.lannorio.sdk.base.service.PayService;
 import com.lannorio.sdk.base.utils.SdkUtils;
 

@@ -135,7 +135,7 @@ public class VerifyButton extends AppCompatButton {
             refreshState();
             // Only a mobile source sends the country number; every other source sends an empty
             // string.
-            PayService.getInstance().sendVerifyCode(sourceType, "mobile".equals(verifySource) ? countrySelect.getText().toString() : "", inputField.getText().toString(), verifySource, new com.android.a.a.a() {
+            PayService.getInstance().sendVerifyCode(sourceType, "mobile".equals(verifySource) ? countrySelect.getText().toString() : "", inputField.getText().toString(), verifySource, new com.android.http.callback.RequestCallback() {
 
                 @Override
                 public void success(Object data, String code, String message) {
