@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lannorio.sdk.base.entity.UserInfo;
 
 /**
  * Resource lookup, logging, messages, preferences, the login state and the input rules of the SDK.
@@ -14,8 +13,8 @@ import com.lannorio.sdk.base.entity.UserInfo;
 public class SdkUtils {
 
     private static final String PREFERENCES = "oasisgames_sdk";
-    /** The user the game was last told about: each login reaches the game once. */
-    private static UserInfo handledUser;
+    /** The login (its token) the game was last told about: each login reaches the game once. */
+    private static String handledLogin;
 
     /**
      * The id of a resource of the SDK's R by type and name; names the SDK does not hold are looked
@@ -87,7 +86,8 @@ public class SdkUtils {
 
     /** Whether the game has been told about the current user. */
     public static boolean isLoginHandled() {
-        return SdkCache.userInfo != null && SdkCache.userInfo == handledUser;
+        return SdkCache.userInfo != null && SdkCache.userInfo.token != null
+                && SdkCache.userInfo.token.equals(handledLogin);
     }
 
     /** Saves the current user as the logged-in one. */
@@ -98,7 +98,7 @@ public class SdkUtils {
 
     /** The login of the current user has ended: later paths do not tell the game again. */
     public static void onLoginFinished() {
-        handledUser = SdkCache.userInfo;
+        handledLogin = SdkCache.userInfo == null ? null : SdkCache.userInfo.token;
     }
 
     /** Visible ASCII characters only. */
