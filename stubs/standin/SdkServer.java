@@ -153,7 +153,7 @@ public class SdkServer {
                 return platformLogin(p);
             case "user/info": {
                 Account a = session(p);
-                return a == null ? fail("-2", "not logged in") : ok(userJson(a, p.get("token")));
+                return a == null ? fail("-2", "not logged in") : ok(userAnswer(a, p.get("token")));
             }
             case "user/password":
                 return changePassword(p);
@@ -235,8 +235,7 @@ public class SdkServer {
     private static JsonObject loginOk(Device d, Account a) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, new String[]{a.uid, d.id});
-        JsonObject result = new JsonObject();
-        result.add("user", userJson(a, token));
+        JsonObject result = userAnswer(a, token);
         result.add("config", data.get("config"));
         return ok(result);
     }
@@ -261,6 +260,12 @@ public class SdkServer {
         JsonObject answer = fail(code, msg);
         answer.add("data", result);
         return answer;
+    }
+
+    private static JsonObject userAnswer(Account a, String token) {
+        JsonObject result = new JsonObject();
+        result.add("user", userJson(a, token));
+        return result;
     }
 
     static JsonObject userJson(Account a, String token) {
@@ -329,7 +334,7 @@ public class SdkServer {
         a.countryNumber = p.get("country_number");
         a.mobile = p.get("phone");
         a.type = 2;
-        return ok(userJson(a, p.get("token")));
+        return ok(userAnswer(a, p.get("token")));
     }
 
     private static JsonObject feedback(Map<String, String> p) {
