@@ -1,0 +1,126 @@
+package com.lannorio.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Each platform login screen started for real, its sign-in SDK's screen (an intent started for
+ * result) answered the way that screen would, and the result code and extras it hands back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OasisSdkLoginByPlatformTest {
+
+    /** Starts the screen and returns the sign-in intent it started for result. */
+    private static ShadowActivity.IntentForResult start(Activity activity, String action) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(action, started.intent.getAction());
+        return started;
+    }
+
+    /** Answers the sign-in screen and returns the screen's result code. */
+    private static int answer(Activity activity, ShadowActivity.IntentForResult started, int code, Intent data) {
+        shadowOf(activity).receiveResult(started.intent, code, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getResultCode();
+    }
+
+    private static <T extends Activity> T screen(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    @Test
+    public void facebookOkCancelError() {
+        Activity a = screen(OasisSdkLoginByFacebook.class);
+        assertEquals(Activity.RESULT_OK, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_OK,
+                new Intent().putExtra("access_token", "fb-token").putExtra("user_id", "1001")));
+
+        a = screen(OasisSdkLoginByFacebook.class);
+        assertEquals(2, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_CANCELED, null));
+
+        a = screen(OasisSdkLoginByFacebook.class);
+        assertEquals(1, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_OK,
+                new Intent().putExtra("error", "permission denied")));
+    }
+
+    @Test
+    public void googleAccountCancelErrorNoEmailNoPlayServices() {
+        String signIn = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+        Activity a = screen(OasisSdkLoginByGoogle.class);
+        ShadowActivity.IntentForResult started = start(a, signIn);
+        assertEquals(9001, started.requestCode);
+        assertEquals("oasis-sdk-web-client.apps.local", started.intent.getStringExtra("server_client_id"));
+        assertEquals(Activity.RESULT_OK, answer(a, started, Activity.RESULT_OK, new Intent()
+                .putExtra("email", "ana@example.com").putExtra("id_token", "g-token")));
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("ana@example.com", result.getStringExtra("name"));
+        assertEquals("ana@example.com", result.getStringExtra("email"));
+        assertEquals("g-token", result.getStringExtra("token"));
+
+        a = screen(OasisSdkLoginByGoogle.class);
+        assertEquals(2, answer(a, start(a, signIn), Activity.RESULT_CANCELED, null));
+
+        a = screen(OasisSdkLoginByGoogle.class);
+        assertEquals(4, answer(a, start(a, signIn), Activity.RESULT_OK, new Intent().putExtra("status", 12500)));
+
+        a = screen(OasisSdkLoginByGoogle.class);
+        assertEquals(5, answer(a, start(a, signIn), Activity.RESULT_OK,
+                new Intent().putExtra("display_name", "Ana").putExtra("id_token", "g-token")));
+        assertNull(shadowOf(a).getResultIntent());
+
+        System.setProperty("gms.available", "false");
+        try {
+            a = screen(OasisSdkLoginByGoogle.class);
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            d.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(a.isFinishing());
+            assertEquals(3, shadowOf(a).getResultCode());
+        } finally {
+            System.clearProperty("gms.available");
+        }
+    }
+
+    @Test
+    public void twitterAccountCancelNoEmail() {
+        String authorize = "com.twitter.sdk.android.core.AUTHORIZE";
+        Activity a = screen(OasisSdkLoginByTwitter.class);
+        assertEquals(Activity.RESULT_OK, answer(a, start(a, authorize), Activity.RESULT_OK, new Intent()
+                .putExtra("token", "t-token").putExtra("secret", "t-secret").putExtra("user_id", 7L)
+                .putExtra("user_name", "").putExtra("email", "bo@example.com")));
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("bo@example.com", result.getStringExtra("name"));
+        assertEquals("bo@example.com", result.getStringExtra("email"));
+        assertEquals("t-token", result.getStringExtra("token"));
+        assertEquals("t-secret", result.getStringExtra("secret"));
+        assertEquals("t-token", com.lannorio.sdk.base.utils.SdkCache.twitterSession.getAuthToken().token);
+
+        a = screen(OasisSdkLoginByTwitter.class);
+        assertEquals(2, answer(a, start(a, authorize), Activity.RESULT_CANCELED, null));
+
+        // Authorized but the email is not shared: a failure, with the session kept.
+        a = screen(OasisSdkLoginByTwitter.class);
+        assertEquals(0, answer(a, start(a, authorize), Activity.RESULT_OK, new Intent()
+                .putExtra("token", "t2").putExtra("secret", "s2").putExtra("user_name", "bo")));
+        assertEquals("bo", com.lannorio.sdk.base.utils.SdkCache.twitterSession.getUserName());
+    }
+}
