@@ -11,10 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lannorio.sdk.base.utils.DeviceUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,5 +127,74 @@ public class OasisSdkLoginByPlatformTest {
         assertEquals(0, answer(a, start(a, authorize), Activity.RESULT_OK, new Intent()
                 .putExtra("token", "t2").putExtra("secret", "s2").putExtra("user_name", "bo")));
         assertEquals("bo", com.lannorio.sdk.base.utils.SdkCache.twitterSession.getUserName());
+    }
+
+    @Test
+    public void lineAccountCancelFailures() {
+        String login = "com.linecorp.linesdk.auth.LOGIN";
+        Activity a = screen(OasisSdkLoginByLine.class);
+        ShadowActivity.IntentForResult started = start(a, login);
+        assertEquals("1500000001", started.intent.getStringExtra("channel_id"));
+        assertEquals(Activity.RESULT_OK, answer(a, started, Activity.RESULT_OK, new Intent()
+                .putExtra("user_id", "U42").putExtra("display_name", "Cho").putExtra("access_token", "l-token")));
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("Cho", result.getStringExtra("display_name"));
+        assertEquals("U42", result.getStringExtra("user_id"));
+        assertEquals("l-token", result.getStringExtra("accessToken"));
+
+        a = screen(OasisSdkLoginByLine.class);
+        assertEquals(2, answer(a, start(a, login), Activity.RESULT_CANCELED, null));
+
+        a = screen(OasisSdkLoginByLine.class);
+        assertEquals(0, answer(a, start(a, login), Activity.RESULT_OK,
+                new Intent().putExtra("response_code", "NETWORK_ERROR").putExtra("error_message", "offline")));
+
+        // A profile without a display name is a failure with no extras.
+        a = screen(OasisSdkLoginByLine.class);
+        assertEquals(0, answer(a, start(a, login), Activity.RESULT_OK,
+                new Intent().putExtra("user_id", "U42").putExtra("access_token", "l-token")));
+        assertNull(shadowOf(a).getResultIntent());
+    }
+
+    @Test
+    public void vkAccountCancel() {
+        String login = "com.vk.sdk.LOGIN";
+        Activity a = screen(OasisSdkLoginByVK.class);
+        assertEquals(Activity.RESULT_OK, answer(a, start(a, login), Activity.RESULT_OK, new Intent()
+                .putExtra("access_token", "v-token").putExtra("user_id", "77").putExtra("first_name", "Dina")
+                .putExtra("last_name", "Ivanova")));
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("Dina Ivanova", result.getStringExtra("name"));
+        assertEquals("", result.getStringExtra("email"));
+        assertEquals("v-token", result.getStringExtra("token"));
+        assertEquals("", result.getStringExtra("secret"));
+
+        a = screen(OasisSdkLoginByVK.class);
+        assertEquals(0, answer(a, start(a, login), Activity.RESULT_CANCELED, null));
+    }
+
+    /** The LINE and VK libraries are not linked (or their ids not set). */
+    @Implements(DeviceUtils.class)
+    public static class ShadowNoPlatformSdk {
+        @Implementation
+        public static boolean isLineAvailable() {
+            return false;
+        }
+
+        @Implementation
+        public static boolean isVkAvailable() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoPlatformSdk.class, instrumentedPackages = "com.lannorio.sdk.base.utils")
+    public void lineAndVkUnavailableEndWithOne() {
+        for (Class<? extends Activity> type : new Class[]{OasisSdkLoginByLine.class, OasisSdkLoginByVK.class}) {
+            Activity a = screen(type);
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+            assertTrue(a.isFinishing());
+            assertEquals(1, shadowOf(a).getResultCode());
+        }
     }
 }
