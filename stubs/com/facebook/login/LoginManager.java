@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
@@ -19,7 +20,6 @@ public class LoginManager {
 
     private static LoginManager instance;
     private FacebookCallback<LoginResult> callback;
-    private LoginResult current;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -39,7 +39,7 @@ public class LoginManager {
     }
 
     public void logOut() {
-        current = null;
+        AccessToken.setCurrentAccessToken(null);
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -53,8 +53,9 @@ public class LoginManager {
         } else if (TextUtils.isEmpty(data.getStringExtra("access_token"))) {
             callback.onError(new FacebookException("no access token"));
         } else {
-            current = new LoginResult(data.getStringExtra("access_token"), data.getStringExtra("user_id"));
-            callback.onSuccess(current);
+            AccessToken token = new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"));
+            AccessToken.setCurrentAccessToken(token);
+            callback.onSuccess(new LoginResult(token));
         }
         return true;
     }

@@ -1,12 +1,12 @@
 // Stand-in for the Facebook SDK's LoginResult: the account the user logged in with on the login screen.
 package com.facebook.login;
 
-public class LoginResult {
-    public final String accessToken;
-    public final String userId;
+import com.facebook.AccessToken;
 
-    public LoginResult(String accessToken, String userId) {
+public class LoginResult {
+    public final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
-        this.userId = userId;
     }
 }
