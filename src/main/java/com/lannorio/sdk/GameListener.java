@@ -1,5 +1,6 @@
 package com.lannorio.sdk;
 
+import com.lannorio.sdk.base.entity.PayInfoDetail;
 import com.lannorio.sdk.base.entity.UserInfo;
 
 /**
@@ -11,4 +12,7 @@ public interface GameListener {
 
     /** The login failed: 1 auto login failed, 2 account or device banned. */
     void loginFailed(int code, String message);
+
+    /** A payment ended (SdkUtils.notifyPayResult lists the codes). */
+    void payResult(PayInfoDetail payInfo, int code, String message);
 }

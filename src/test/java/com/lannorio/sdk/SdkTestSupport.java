@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.http.callback.RequestCallback;
+import com.lannorio.sdk.base.entity.PayInfoDetail;
 import com.lannorio.sdk.base.entity.PhoneInfo;
 import com.lannorio.sdk.base.entity.UserInfo;
 import com.lannorio.sdk.base.service.PayService;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The SDK server stand-in, a fresh device, the game's listener and a looper driver for the SDK tests. */
 public class SdkTestSupport {
 
-    /** What the game heard: "login UID" or "fail CODE". */
+    /** What the game heard: "login UID", "fail CODE" or "pay CODE[ PAY_WAY]". */
     public static final List<String> heard = new ArrayList<String>();
 
     public static void setUp() {
@@ -45,6 +46,11 @@ public class SdkTestSupport {
             @Override
             public void loginFailed(int code, String message) {
                 heard.add("fail " + code);
+            }
+
+            @Override
+            public void payResult(PayInfoDetail payInfo, int code, String message) {
+                heard.add("pay " + code + (payInfo == null ? "" : " " + payInfo.pay_way));
             }
         };
         synchronized (SdkServer.class) {

@@ -194,7 +194,7 @@ public class OasisSdkPayCheck extends OasisSdkBaseActivity {
     // 获取ext成功后，发给服务器做校验
     private class ExtCallback implements OasisCallback {
         @Override
-        public void success(Object ext) {
+        public void success(String ext) {
             verifyOrder((String) ext);
         }
 

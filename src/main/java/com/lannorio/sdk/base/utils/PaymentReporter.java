@@ -1,5 +1,7 @@
 package com.lannorio.sdk.base.utils;
 
+import com.lannorio.sdk.base.entity.PayInfoDetail;
+
 /**
  * Keeps a paid order's notification for the SDK server until the server has confirmed it.
  */
@@ -11,5 +13,10 @@ public class PaymentReporter {
 
     public static void removeOrder(String orderId) {
         SdkUtils.putPreference("oasis_order_" + orderId, "");
+    }
+
+    /** How a LanteRex payment ended (-1 paid, 0 failed) reaches the game. */
+    public static void reportResult(PayInfoDetail payInfo, int code, String msg) {
+        SdkUtils.notifyPayResult(payInfo, code, msg);
     }
 }

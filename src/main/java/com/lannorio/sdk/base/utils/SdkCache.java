@@ -2,10 +2,14 @@ package com.lannorio.sdk.base.utils;
 
 import android.content.Context;
 
+import com.lannorio.sdk.ExtendValueProvider;
 import com.lannorio.sdk.GameListener;
 import com.lannorio.sdk.base.entity.PayConfigInfo;
+import com.lannorio.sdk.base.entity.PayInfoList;
 import com.lannorio.sdk.base.entity.UserInfo;
 import com.twitter.sdk.android.core.TwitterSession;
+
+import java.util.Map;
 
 /**
  * The SDK's state for the running game.
@@ -21,4 +25,11 @@ public class SdkCache {
     /** The server config, stored by PayService when a login succeeds. */
     public static PayConfigInfo serverConfig;
     public static TwitterSession twitterSession;
+
+    // pay
+    /** The pay info by country (country_code2), filled by PayService.loadPayInfo. */
+    public static Map<String, PayInfoList> payInfoLists;
+    /** Handed in by the game: the extend value of a purchase, asked before it is verified. */
+    public static ExtendValueProvider primaryExtProvider;
+    public static ExtendValueProvider secondaryExtProvider;
 }

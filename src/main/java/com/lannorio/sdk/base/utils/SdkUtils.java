@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.lannorio.sdk.base.entity.PayInfoDetail;
 
 /**
  * Resource lookup, logging, messages, preferences, the login state and the input rules of the SDK.
@@ -118,5 +119,17 @@ public class SdkUtils {
     /** An email, or 6 to 50 letters, digits and underscores. */
     public static boolean isUsernameValid(String username) {
         return username != null && (isEmail(username) || username.matches("\\w{6,50}"));
+    }
+
+    // pay
+    /**
+     * Tells the game how a payment ended: -1 paid, 0 failed, 1 no product, 3 the payment left the
+     * client, 4 cancelled by the user. payInfo is null when no product was chosen.
+     */
+    public static void notifyPayResult(PayInfoDetail payInfo, int code, String msg) {
+        logInfo("SdkUtils", "pay result " + code + " " + msg);
+        if (SdkCache.gameListener != null) {
+            SdkCache.gameListener.payResult(payInfo, code, msg);
+        }
     }
 }
