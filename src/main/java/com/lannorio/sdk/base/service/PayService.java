@@ -6,7 +6,10 @@ import android.text.TextUtils;
 
 import com.android.http.callback.RequestCallback;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lannorio.sdk.base.entity.PayConfigInfo;
+import com.lannorio.sdk.base.entity.PayInfoDetail;
+import com.lannorio.sdk.base.entity.PayInfoList;
 import com.lannorio.sdk.base.entity.PhoneInfo;
 import com.lannorio.sdk.base.entity.UserInfo;
 import com.lannorio.sdk.base.utils.SdkCache;
@@ -137,6 +140,58 @@ public class PayService {
     /** Sends one event report; nobody waits for the answer. */
     public void sendEvent(String json) {
         post("event", params("event", json, "device", PhoneInfo.instance().deviceId), null, null);
+    }
+
+    // pay
+    /** Loads the countries, channels and products of the shop into SdkCache.payInfoLists. */
+    public void loadPayInfo(final RequestCallback callback) {
+        post("pay/info", params("uid", payUid(), "device", PhoneInfo.instance().deviceId), new Answer() {
+            @Override
+            void done(String status, String msg, JSONObject data, String body) {
+                if (!"ok".equals(status)) {
+                    callback.fail(status, msg);
+                    return;
+                }
+                Gson gson = new Gson();
+                SdkCache.payInfoLists = gson.fromJson(data.optJSONObject("countries").toString(),
+                        new TypeToken<Map<String, PayInfoList>>() {}.getType());
+                if (data.has("config")) {
+                    SdkCache.serverConfig = gson.fromJson(data.optJSONObject("config").toString(), PayConfigInfo.class);
+                }
+                callback.success(SdkCache.payInfoLists, status, body);
+            }
+        }, callback);
+    }
+
+    /** Creates the order of a product on its channel; success gives the order id. */
+    public void createOrder(PayInfoDetail payInfo, final RequestCallback callback) {
+        post("pay/order", params("uid", payUid(), "device", PhoneInfo.instance().deviceId, "id", payInfo.id,
+                "pay_way", payInfo.pay_way, "product_id", payInfo.price_product_id, "amount", payInfo.amount,
+                "currency", payInfo.currency), new Answer() {
+            @Override
+            void done(String status, String msg, JSONObject data, String body) {
+                answer(callback, status, msg, data == null ? null : data.optString("orderId"), body);
+            }
+        }, callback);
+    }
+
+    /** Has the server verify a purchase; success gives the commands that deliver it to the game. */
+    public void verifyPurchase(String productId, String ext, final RequestCallback callback) {
+        post("pay/verify", params("uid", payUid(), "product_id", productId, "ext", ext), new Answer() {
+            @Override
+            void done(String status, String msg, JSONObject data, String body) {
+                answer(callback, status, msg, data == null ? null : data.optString("cmds"), body);
+            }
+        }, callback);
+    }
+
+    /** Sends a paid order's notification (a query string) to the server. */
+    public void notifyPayResult(String query, RequestCallback callback) {
+        post("pay/notify", params("uid", payUid(), "callback", query), plain(callback), callback);
+    }
+
+    private static String payUid() {
+        return SdkCache.userInfo == null ? "" : SdkCache.userInfo.uid;
     }
 
     private Answer plain(final RequestCallback callback) {
