@@ -166,6 +166,15 @@ public class SdkServer {
             case "event":
                 events.add(p.get("event"));
                 return ok(new JsonObject());
+            // pay
+            case "pay/info":
+                return payInfo();
+            case "pay/order":
+                return createOrder(p);
+            case "pay/verify":
+                return verifyPurchase(p);
+            case "pay/notify":
+                return notifyPaid(p.get("callback"));
             default:
                 return fail("-404", "unknown service " + path);
         }
@@ -357,6 +366,117 @@ public class SdkServer {
         return "<html><body><h1>Complete your personal info</h1><p>" + a.nickname + "</p>"
                 + "<form method='post'><input name='email' placeholder='Email'/><input type='submit'/></form>"
                 + "</body></html>";
+    }
+
+    // pay
+    /** Orders by order id: the request's parameters, "amount" from the data file and "status". */
+    public static final Map<String, Map<String, String>> orders = new LinkedHashMap<String, Map<String, String>>();
+    /** Purchases ("product_id|ext") a test's own call has set paid; all others are unpaid. */
+    public static final java.util.Set<String> paidPurchases = new java.util.HashSet<String>();
+    private static int nextOrder = 1;
+
+    /** A test's own call: the purchase of the product with this extend value is paid. */
+    public static synchronized void setPurchasePaid(String productId, String ext) {
+        paidPurchases.add(productId + "|" + ext);
+    }
+
+    /** The data file's products as PayInfoList objects by country: channels by pay way, one list each. */
+    private static JsonObject payInfo() {
+        JsonObject countries = new JsonObject();
+        for (com.google.gson.JsonElement c : data.getAsJsonArray("countries")) {
+            JsonObject info = c.getAsJsonObject().deepCopy();
+            JsonObject ways = new JsonObject();
+            for (com.google.gson.JsonElement e : data.getAsJsonArray("products")) {
+                JsonObject product = e.getAsJsonObject();
+                String code = info.get("country_code2").getAsString();
+                if (!code.equals(product.get("country_code2").getAsString())) {
+                    continue;
+                }
+                String payWay = product.get("pay_way").getAsString();
+                JsonObject channel = find("channels", "pay_way", payWay);
+                if (!ways.has(payWay)) {
+                    JsonObject way = new JsonObject();
+                    way.addProperty("payWays", payWay);
+                    way.add("sort", channel.get("sort"));
+                    JsonObject details = new JsonObject();
+                    details.add(payWay, new JsonArray());
+                    way.add("payInfoDetail", details);
+                    ways.add(payWay, way);
+                }
+                JsonObject detail = product.deepCopy();
+                detail.remove("country_code2");
+                detail.add("pay_way_title", channel.get("name"));
+                detail.add("pay_way_icon", channel.get("icon"));
+                detail.add("paywaySort", channel.get("sort"));
+                ways.getAsJsonObject(payWay).getAsJsonObject("payInfoDetail").getAsJsonArray(payWay).add(detail);
+            }
+            info.add("payWaysMap", ways);
+            countries.add(info.get("country_code2").getAsString(), info);
+        }
+        JsonObject result = new JsonObject();
+        result.add("countries", countries);
+        result.add("config", data.get("config"));
+        return ok(result);
+    }
+
+    private static JsonObject find(String table, String key, String value) {
+        for (com.google.gson.JsonElement e : data.getAsJsonArray(table)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject createOrder(Map<String, String> p) {
+        JsonObject product = find("products", "id", p.get("id"));
+        if (product == null || !product.get("pay_way").getAsString().equals(p.get("pay_way"))
+                || !product.get("price_product_id").getAsString().equals(p.get("product_id"))) {
+            return fail("-21", "unknown product");
+        }
+        String orderId = "OAS" + String.format("%06d", nextOrder++);
+        Map<String, String> order = new HashMap<String, String>(p);
+        order.put("amount", product.get("amount").getAsString());
+        order.put("status", "created");
+        orders.put(orderId, order);
+        JsonObject result = new JsonObject();
+        result.addProperty("orderId", orderId);
+        return ok(result);
+    }
+
+    private static JsonObject verifyPurchase(Map<String, String> p) {
+        if (find("products", "price_product_id", p.get("product_id")) == null) {
+            return fail("-21", "unknown product");
+        }
+        if (!paidPurchases.contains(p.get("product_id") + "|" + p.get("ext"))) {
+            return fail("-20", "the purchase is not paid");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("cmds", "deliver " + p.get("product_id") + " " + p.get("ext"));
+        return ok(result);
+    }
+
+    /** A LanteRex order's notification: the order exists, its status is 1 and the amount is the order's. */
+    private static JsonObject notifyPaid(String callback) {
+        Map<String, String> q;
+        try {
+            q = form(callback);
+        } catch (IOException e) {
+            return fail("-22", "unreadable notification");
+        }
+        Map<String, String> order = orders.get(q.get("oasorderid"));
+        if (order == null) {
+            return fail("-22", "unknown order");
+        }
+        if (!"1".equals(q.get("orderstatus"))) {
+            return fail("-23", "the order is not paid");
+        }
+        if (!order.get("amount").equals(q.get("amount"))) {
+            return fail("-24", "the amount is not the order's");
+        }
+        order.put("status", "paid");
+        order.put("ordercode", q.get("ordercode"));
+        return ok(new JsonObject());
     }
 
     static JsonObject ok(com.google.gson.JsonElement payload) {
