@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +22,7 @@ import com.lanterex.lib.util.CallBackPayment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,6 +60,12 @@ public final class PayFlow implements CallBackPayment {
         return home.get();
     }
 
+    /** Clicks, then waits for the gateway's answer: the wait dialog of the request is closed. */
+    public static void send(View root, String text) {
+        click(root, text);
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
     /** Lets the gateway answer: runs the main looper until the condition holds. */
     public static void await(Callable<Boolean> condition) {
         try {
@@ -69,6 +78,10 @@ public final class PayFlow implements CallBackPayment {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses a button of the last dialog (its click is handled on the next loop). */
@@ -96,7 +109,10 @@ public final class PayFlow implements CallBackPayment {
     }
 
     public static View find(View v, String text, boolean hint) {
-        if (v instanceof TextView && v.isShown()
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView
                 && text.equals(String.valueOf(hint ? ((TextView) v).getHint() : ((TextView) v).getText()))) {
             return v;
         }
@@ -109,9 +125,33 @@ public final class PayFlow implements CallBackPayment {
         return null;
     }
 
+    /** The first view of the given kind. */
+    public static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The gateway's web page goes to the address, as the page itself would. */
+    public static void navigate(WebView web, String url) {
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        idle();
+    }
+
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -35,7 +34,9 @@ public final class HomeActivity extends FragmentActivity {
         header.setOnClickListener(new CancelListener(this));
 
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        // A fixed id: the library's single-instance fragments keep their container id from one
+        // order to the next
+        container.setId(4);
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         rootLayout.addView(container);

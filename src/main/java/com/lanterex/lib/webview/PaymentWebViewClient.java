@@ -29,7 +29,7 @@ final class PaymentWebViewClient extends WebViewClient {
         Log.d("url", url);
         if (url.contains("ResponseIB.aspx?")) {
             // Each result signs "orderCode|status|amount|websiteId|secret" before reporting it
-            if (url.contains("status=1") && this.host.amount != 0) {
+            if (url.contains("status=1") && this.host.amount == 0) {
                 this.host.amount = 0;
                 this.host.getActivity().finish();
             } else if (url.contains("status=7")) {

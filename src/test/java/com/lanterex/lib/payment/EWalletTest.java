@@ -1,0 +1,116 @@
+package com.lanterex.lib.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lanterex.PayFlow;
+import com.lanterex.UndecodableImageShadow;
+import com.lanterex.lib.home.HomeActivity;
+import com.lanterex.lib.util.CommonUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import standin.GatewayServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UndecodableImageShadow.class)
+public class EWalletTest {
+    static final String WALLET = "V\u00ed \u0111i\u1ec7n t\u1eed VTC PAY";
+    static final String LOGIN = "\u0110\u0102NG NH\u00c2\u0323P";
+    static final String PAY = "THANH TOA\u0301N ";
+    static final String UNPAID = "[Giao d\u1ecbch ch\u01b0a \u0111\u01b0\u1ee3c thanh to\u00e1n]";
+    private final PayFlow flow = new PayFlow();
+
+    @After
+    public void close() {
+        GatewayServer.setPaid(false);
+        flow.close();
+    }
+
+    /** Signs in on the wallet screen and waits for the gateway's answer. */
+    static void signIn(PayFlow flow, String phone, String password) {
+        View screen = flow.screen();
+        PayFlow.type(screen, "S\u1ed1 t\u00e0i kho\u1ea3n", phone);
+        PayFlow.type(screen, "M\u1eadt kh\u1ea9u", password);
+        PayFlow.send(screen, LOGIN);
+    }
+
+    static void pay(PayFlow flow) {
+        PayFlow.send(flow.screen(), PAY);
+    }
+
+    /** Job 2: wrong password and inactive account refused, the balance, the unpaid answer, then paid. */
+    @Test
+    public void signInSeeTheBalanceAndPay() {
+        HomeActivity home = flow.order(30000);
+        PayFlow.click(flow.screen(), WALLET);
+        signIn(flow, "0912 345 678", "654321");
+        assertEquals("[M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u00fang]", PayFlow.toast());
+        signIn(flow, "0911111111", "123456");
+        assertEquals("[Ta\u0300i khoa\u0309n cu\u0309a ba\u0323n ch\u01b0a \u0111\u01b0\u01a1\u0323c ki\u0301ch hoa\u0323t]", PayFlow.toast());
+
+        signIn(flow, "0912345678", "123456");
+        assertTrue(PayFlow.texts(flow.screen()).toString(), PayFlow.texts(flow.screen()).containsAll(Arrays.asList("091 234 5678", "500.000 VND")));
+        pay(flow);
+        assertEquals(UNPAID, PayFlow.toast());
+        assertTrue(flow.events.isEmpty());
+
+        GatewayServer.setPaid(true);
+        pay(flow);
+        assertEquals(Arrays.asList("success: Giao d\u1ecbch th\u00e0nh c\u00f4ng", "model: 1"), flow.events);
+        String orderCode = flow.model.getOrderCode();
+        assertTrue(orderCode.startsWith("LX"));
+        assertEquals(30000, flow.model.getAmount());
+        assertEquals(0, flow.model.getWebsiteId());
+        assertEquals(CommonUtils.md5(orderCode + "|1|30000|0|MERCHANT_SIGN_KEY"), flow.model.getSign());
+        assertTrue(home.isFinishing());
+    }
+
+    /** Job 2: the -900 answer opens the code screen; its resend and pay, for the ODP, matrix and app kinds. */
+    @Test
+    public void codeScreenOfEachKind() {
+        String[][] kinds = {{"0987654321", "ODP SMS", "Nh\u00e2\u0323n la\u0323i"}, {"01234567890", "OTP Ma tr\u1eadn", " | \u0110\u1ed5i m\u00e3"},
+                {"0898765432", "OTP APP", null}};
+        for (String[] kind : kinds) {
+            PayFlow kindFlow = new PayFlow();
+            kindFlow.order(12000);
+            PayFlow.click(kindFlow.screen(), WALLET);
+            signIn(kindFlow, kind[0], "123456");
+            pay(kindFlow);
+            View screen = kindFlow.screen();
+            assertTrue(kind[1], PayFlow.find(screen, kind[1], true) != null);
+            String first = GatewayServer.sentCode(kind[0]);
+            if (kind[2] != null) {
+                String cells = PayFlow.texts(screen).toString();
+                PayFlow.send(screen, kind[2]);
+                assertNotEquals(first, GatewayServer.sentCode(kind[0]));
+                if (kind[0].startsWith("012")) {
+                    assertEquals("[\u0110a\u0303 g\u01b0\u0309i la\u0323i ma\u0303 OTP ma tr\u1eadn]", PayFlow.toast());
+                    assertNotEquals(cells, PayFlow.texts(screen).toString());
+                }
+            }
+            PayFlow.type(screen, kind[1], "000000".equals(GatewayServer.sentCode(kind[0])) ? "111111" : "000000");
+            pay(kindFlow);
+            assertEquals("[M\u00e3 x\u00e1c th\u1ef1c kh\u00f4ng \u0111\u00fang]", PayFlow.toast());
+            PayFlow.type(screen, kind[1], GatewayServer.sentCode(kind[0]));
+            pay(kindFlow);
+            assertEquals(UNPAID, PayFlow.toast());
+            GatewayServer.setPaid(true);
+            pay(kindFlow);
+            GatewayServer.setPaid(false);
+            assertEquals(Arrays.asList("success: Giao d\u1ecbch th\u00e0nh c\u00f4ng", "model: 1"), kindFlow.events);
+            assertFalse(kindFlow.home.get().isDestroyed());
+            kindFlow.close();
+        }
+    }
+}
