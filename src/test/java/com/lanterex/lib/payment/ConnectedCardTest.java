@@ -116,4 +116,19 @@ public class ConnectedCardTest {
         assertEquals("[model: 7, success: Giao d\u1ecbch \u0111ang ch\u1edd duy\u1ec7t]", flow.events.toString());
         assertTrue(flow.home.get().isFinishing());
     }
+
+    /** BankAccountCallback: a wallet without connected cards is told so, and no list opens. */
+    @Test
+    public void walletWithoutCards() {
+        flow = new PayFlow();
+        flow.order(500);
+        PayFlow.click(flow.screen(), EWalletTest.WALLET);
+        EWalletTest.signIn(flow, "0922222222", "123456");
+        PayFlow.click(flow.screen(), "Thanh to\u00e1n b\u1eb1ng s\u1ed1 d\u01b0");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        PayFlow.idle();
+        PayFlow.send(flow.screen(), "Ha\u0303y cho\u0323n the\u0309");
+        assertEquals("[Ba\u0323n ch\u01b0a co\u0301 the\u0309 g\u0103\u0301n k\u00ea\u0301t]", PayFlow.toast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -111,6 +112,28 @@ public class EWalletTest {
             assertEquals(Arrays.asList("success: Giao d\u1ecbch th\u00e0nh c\u00f4ng", "model: 1"), kindFlow.events);
             assertFalse(kindFlow.home.get().isDestroyed());
             kindFlow.close();
+        }
+    }
+
+    /** AccountSubmitListener: empty fields, length and prefix are refused without asking the gateway; good numbers are sent. */
+    @Test
+    public void signInChecks() {
+        flow.order(10000);
+        PayFlow.click(flow.screen(), WALLET);
+        String fill = "[Vui lo\u0300ng nh\u00e2\u0323p \u0111\u00e2\u0300y \u0111u\u0309 th\u00f4ng tin]";
+        String invalid = "[S\u00f4\u0301 \u0111i\u00ea\u0323n thoa\u0323i ko h\u01a1\u0323p l\u00ea\u0323]";
+        String[][] refused = {{"", "123456", fill}, {"0912345678", "", fill}, {"091234567", "123456", invalid},
+                {"091234567890", "123456", invalid}, {"0712345678", "123456", invalid}, {"01512345678", "123456", invalid}};
+        for (String[] input : refused) {
+            PayFlow.type(flow.screen(), "S\u1ed1 t\u00e0i kho\u1ea3n", input[0]);
+            PayFlow.type(flow.screen(), "M\u1eadt kh\u1ea9u", input[1]);
+            PayFlow.click(flow.screen(), LOGIN);
+            assertEquals(input[0], input[2], PayFlow.toast());
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        }
+        for (String phone : new String[] {"0812345678", "01612345678"}) {
+            signIn(flow, phone, "123456");
+            assertEquals(phone, "[T\u00e0i kho\u1ea3n kh\u00f4ng t\u1ed3n t\u1ea1i]", PayFlow.toast());
         }
     }
 }
