@@ -86,13 +86,15 @@ public class OasisSdkPayVTCActivityTest {
         return flow.screen();
     }
 
-    /** ... and signs in to a wallet there. */
+    /** ... signs in to a wallet there, and enters the code the gateway sends it on paying. */
     private View pay(PayInfoDetail payInfo) {
         View home = open(payInfo);
         PayFlow.click(home, "V\u00ed \u0111i\u1ec7n t\u1eed VTC PAY");
-        PayFlow.type(home, "S\u1ed1 t\u00e0i kho\u1ea3n", "0912345678");
+        PayFlow.type(home, "S\u1ed1 t\u00e0i kho\u1ea3n", "0987654321");
         PayFlow.type(home, "M\u1eadt kh\u1ea9u", "123456");
         PayFlow.send(home, "\u0110\u0102NG NH\u00c2\u0323P");
+        PayFlow.send(home, PAY);
+        PayFlow.type(home, "ODP SMS", GatewayServer.sentCode("0987654321"));
         return home;
     }
 
