@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.http.callback.RequestCallback;
+import com.facebook.AccessToken;
 import com.lannorio.sdk.base.entity.UserConnectedInfo;
 import com.lannorio.sdk.base.service.PayService;
 import com.lannorio.sdk.base.utils.DeviceUtils;
@@ -71,6 +72,11 @@ public class OasisSdkLoginActivity extends OasisSdkBaseActivity {
             return;
         }
         Intent account = data == null ? new Intent() : data;
+        // The Facebook screen returns no extras: its account is the SDK's current access token.
+        AccessToken facebook = AccessToken.getCurrentAccessToken();
+        if (requestCode == 0 && facebook != null) {
+            account.putExtra("user_id", facebook.getUserId()).putExtra("token", facebook.getToken());
+        }
         setWaitScreen(true);
         PayService.getInstance().loginByPlatform(PLATFORMS[requestCode], extra(account, "user_id", null),
                 extra(account, "name", "display_name"), extra(account, "email", null),

@@ -3,6 +3,7 @@ package com.lannorio.sdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.AccessToken;
 import com.lannorio.sdk.base.utils.SdkCache;
 
 import org.junit.Before;
@@ -78,6 +79,16 @@ public class OasisSdkLoginActivityTest {
         settle();
         assertEquals("line", SdkCache.userInfo.platform);
         assertTrue(page.isFinishing());
+
+        page = Robolectric.buildActivity(OasisSdkLoginActivity.class).setup().get();
+        Intent facebook = press(page, "oasisgames_sdk_login_facebook", OasisSdkLoginByFacebook.class);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "F42"));
+        shadowOf(page).receiveResult(facebook, Activity.RESULT_OK, null);
+        settle();
+        AccessToken.setCurrentAccessToken(null);
+        assertEquals("facebook", SdkCache.userInfo.platform);
+        assertEquals("F42", SdkCache.userInfo.oasnickname);
+        assertEquals(2, heard.size());
 
         page = Robolectric.buildActivity(OasisSdkLoginActivity.class).setup().get();
         page.onBackPressed();
