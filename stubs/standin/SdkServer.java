@@ -200,7 +200,8 @@ public class SdkServer {
 
     private static JsonObject platformLogin(Map<String, String> p) {
         String platform = p.get("platform");
-        String key = p.get("platform_uid").isEmpty() ? p.get("email") : p.get("platform_uid");
+        // The platform's user id, else the email, else the token (VK may give neither id nor email).
+        String key = !p.get("platform_uid").isEmpty() ? p.get("platform_uid") : !p.get("email").isEmpty() ? p.get("email") : p.get("token");
         if (platform.isEmpty() || key.isEmpty()) {
             return fail("-1", "no platform account");
         }

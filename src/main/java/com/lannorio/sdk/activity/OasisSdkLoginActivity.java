@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.http.callback.RequestCallback;
+import com.facebook.AccessToken;
 import com.lannorio.sdk.base.entity.UserConnectedInfo;
 import com.lannorio.sdk.base.service.PayService;
 import com.lannorio.sdk.base.utils.DeviceUtils;
@@ -71,6 +72,11 @@ public class OasisSdkLoginActivity extends OasisSdkBaseActivity {
             return;
         }
         Intent account = data == null ? new Intent() : data;
+        // The Facebook screen answers with its result code only: the account is Facebook's session.
+        if ("facebook".equals(PLATFORMS[requestCode]) && AccessToken.getCurrentAccessToken() != null) {
+            account.putExtra("user_id", AccessToken.getCurrentAccessToken().getUserId())
+                    .putExtra("token", AccessToken.getCurrentAccessToken().getToken());
+        }
         setWaitScreen(true);
         PayService.getInstance().loginByPlatform(PLATFORMS[requestCode], extra(account, "user_id", null),
                 extra(account, "name", "display_name"), extra(account, "email", null),
