@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lannorio.sdk.SdkTestSupport;
 import com.lannorio.sdk.base.utils.DeviceUtils;
+import com.lannorio.sdk.base.utils.SdkCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +121,7 @@ public class OasisSdkLoginByPlatformTest {
         assertEquals("bo@example.com", result.getStringExtra("email"));
         assertEquals("t-token", result.getStringExtra("token"));
         assertEquals("t-secret", result.getStringExtra("secret"));
-        assertEquals("t-token", com.lannorio.sdk.base.utils.SdkCache.twitterSession.getAuthToken().token);
+        assertEquals("t-token", SdkCache.twitterSession.getAuthToken().token);
 
         a = screen(OasisSdkLoginByTwitter.class);
         assertEquals(2, answer(a, start(a, authorize), Activity.RESULT_CANCELED, null));
@@ -128,7 +130,7 @@ public class OasisSdkLoginByPlatformTest {
         a = screen(OasisSdkLoginByTwitter.class);
         assertEquals(0, answer(a, start(a, authorize), Activity.RESULT_OK, new Intent()
                 .putExtra("token", "t2").putExtra("secret", "s2").putExtra("user_name", "bo")));
-        assertEquals("bo", com.lannorio.sdk.base.utils.SdkCache.twitterSession.getUserName());
+        assertEquals("bo", SdkCache.twitterSession.getUserName());
     }
 
     @Test
@@ -197,6 +199,39 @@ public class OasisSdkLoginByPlatformTest {
             assertNull(shadowOf(a).getNextStartedActivityForResult());
             assertTrue(a.isFinishing());
             assertEquals(1, shadowOf(a).getResultCode());
+        }
+    }
+
+    /**
+     * The login page's platform buttons: each opens its real screen, the screen's sign-in SDK
+     * answers with an account, and the screen's result logs the page in on the SDK server.
+     */
+    @Test
+    public void loginPageLogsInThroughEachPlatformScreen() throws Exception {
+        Object[][] platforms = {
+                {"google", "com.google.android.gms.auth.GOOGLE_SIGN_IN", new Intent().putExtra("display_name", "Ana")
+                        .putExtra("email", "ana@example.com").putExtra("id_token", "g-1")},
+                {"line", "com.linecorp.linesdk.auth.LOGIN", new Intent().putExtra("user_id", "U42")
+                        .putExtra("display_name", "Cho").putExtra("access_token", "l-1")},
+                {"twitter", "com.twitter.sdk.android.core.AUTHORIZE", new Intent().putExtra("token", "t-1")
+                        .putExtra("secret", "s-1").putExtra("user_name", "bo").putExtra("email", "bo@example.com")},
+                {"vk", "com.vk.sdk.LOGIN", new Intent().putExtra("access_token", "v-1").putExtra("user_id", "77")
+                        .putExtra("first_name", "Dina").putExtra("last_name", "Ivanova")},
+                {"facebook", "com.facebook.LOGIN", new Intent().putExtra("access_token", "fb-1").putExtra("user_id", "1001")}};
+        for (Object[] platform : platforms) {
+            SdkTestSupport.setUp();
+            Activity page = screen(OasisSdkLoginActivity.class);
+            SdkTestSupport.click(SdkTestSupport.text(page, "oasisgames_sdk_login_" + platform[0]));
+            Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            int code = answer(screen, start(screen, (String) platform[1]), Activity.RESULT_OK, (Intent) platform[2]);
+            assertEquals(platform[0] + " screen", Activity.RESULT_OK, code);
+            shadowOf(page).receiveResult(opened, code, shadowOf(screen).getResultIntent());
+            SdkTestSupport.settle();
+            assertTrue(platform[0] + " logged in", page.isFinishing());
+            assertEquals(platform[0], SdkCache.userInfo.platform);
+            assertEquals("login " + SdkCache.userInfo.uid, SdkTestSupport.heard.get(0));
         }
     }
 }
