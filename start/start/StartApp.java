@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
 	static void startServers() {
+		standin.GatewayServer.start();
 	}
 
 	@Test
