@@ -112,8 +112,8 @@ public class ConnectedCardTest {
         assertEquals("https://payment.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0912345678&amount=12000&website_id=0"
                 + "&customer_email=&bankid=15&order_code=" + order + "&order_des=Gold pack&payment_method=1&receiver_acc=SampleStudio"
                 + "&l=vi&wallet=15&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
-        PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=7");
-        assertEquals("[model: 7, success: Giao d\u1ecbch \u0111ang ch\u1edd duy\u1ec7t]", flow.events.toString());
+        PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=1");
+        assertEquals("[model: 1, success: Giao d\u1ecbch th\u00e0nh c\u00f4ng]", flow.events.toString());
         assertTrue(flow.home.get().isFinishing());
     }
 
