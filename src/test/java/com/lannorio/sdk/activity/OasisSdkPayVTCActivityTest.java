@@ -10,7 +10,6 @@ import com.lannorio.sdk.base.entity.PayInfoDetail;
 import com.lannorio.sdk.base.service.PayService;
 import com.lannorio.sdk.base.utils.SdkUtils;
 import com.lanterex.PayFlow;
-import com.lanterex.UndecodableImageShadow;
 import com.lanterex.lib.home.HomeActivity;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UndecodableImageShadow.class)
 public class OasisSdkPayVTCActivityTest {
     static final String PAY = "THANH TOA\u0301N ";
     private final PayFlow flow = new PayFlow();

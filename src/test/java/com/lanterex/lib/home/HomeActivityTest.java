@@ -9,20 +9,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.lanterex.PayFlow;
-import com.lanterex.UndecodableImageShadow;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UndecodableImageShadow.class)
 public class HomeActivityTest {
     private final PayFlow flow = new PayFlow();
 

@@ -10,14 +10,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lanterex.PayFlow;
-import com.lanterex.UndecodableImageShadow;
 import com.lanterex.lib.util.CommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +25,6 @@ import java.util.List;
 import standin.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UndecodableImageShadow.class)
 public class ConnectedCardTest {
     static final String CODE = "M\u00e3 x\u00e1c th\u1ef1c";
     static final String FILL = "[Vui lo\u0300ng nh\u00e2\u0323p \u0111\u00e2\u0300y \u0111u\u0309 th\u00f4ng tin]";
@@ -112,8 +109,8 @@ public class ConnectedCardTest {
         assertEquals("https://payment.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0912345678&amount=12000&website_id=0"
                 + "&customer_email=&bankid=15&order_code=" + order + "&order_des=Gold pack&payment_method=1&receiver_acc=SampleStudio"
                 + "&l=vi&wallet=15&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
-        PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=7");
-        assertEquals("[model: 7, success: Giao d\u1ecbch \u0111ang ch\u1edd duy\u1ec7t]", flow.events.toString());
+        PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=1");
+        assertEquals("[model: 1, success: Giao d\u1ecbch th\u00e0nh c\u00f4ng]", flow.events.toString());
         assertTrue(flow.home.get().isFinishing());
     }
 

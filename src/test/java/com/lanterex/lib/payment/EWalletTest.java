@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.lanterex.PayFlow;
-import com.lanterex.UndecodableImageShadow;
 import com.lanterex.lib.home.HomeActivity;
 import com.lanterex.lib.util.CommonUtils;
 
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -24,7 +22,6 @@ import java.util.Arrays;
 import standin.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UndecodableImageShadow.class)
 public class EWalletTest {
     static final String WALLET = "V\u00ed \u0111i\u1ec7n t\u1eed VTC PAY";
     static final String LOGIN = "\u0110\u0102NG NH\u00c2\u0323P";

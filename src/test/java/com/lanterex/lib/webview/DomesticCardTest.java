@@ -9,17 +9,14 @@ import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.lanterex.PayFlow;
-import com.lanterex.UndecodableImageShadow;
 import com.lanterex.lib.model.Bank;
 import com.lanterex.lib.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UndecodableImageShadow.class)
 public class DomesticCardTest {
     static final String INVALID = "[S\u00f4\u0301 \u0111i\u00ea\u0323n thoa\u0323i ko h\u01a1\u0323p l\u00ea\u0323]";
 

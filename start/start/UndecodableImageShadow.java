@@ -1,4 +1,4 @@
-package com.lanterex;
+package start;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
