@@ -29,10 +29,10 @@ public class ImageLoader {
     private ExecutorService threadPool;
     private LinkedList<Runnable> taskQueue;
     /**
-     * The loop thread holds this permit until loopHandler exists. addTask waits on it so no task
+     * The loop thread releases the one permit once loopHandler exists. addTask waits on it so no task
      * is posted to a null handler.
      */
-    private volatile Semaphore loopReady = new Semaphore(1); // 信号量同步loopHandler的初始化
+    private volatile Semaphore loopReady = new Semaphore(0); // 信号量同步loopHandler的初始化
     /**
      * One permit per pool thread. The loop thread blocks after each dispatch until a task releases
      * its permit, so at most threadNum tasks run at once.
@@ -77,11 +77,6 @@ public class ImageLoader {
         loopThread = new Thread() {
             @Override
             public void run() {
-                try {
-                    loopReady.acquire();
-                } catch (InterruptedException e) {
-                    // 安全的忽略
-                }
                 // A plain Thread has no Looper, so prepare() must run before the Handler is
                 // created on it.
                 Looper.prepare(); // 因为线程方式的构造，子线程默认没有Looper
