@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * named by -Dactivity, with -Dextra.NAME=VALUE string extras), drives the main looper while worker
  * threads finish, and prints what the screen shows: texts, dialogs, toasts and the next activity.
  * Run: mvn -q test -Dtest=StartApp [-Dactivity=CLASS] [-Dextra.NAME=VALUE ...]
- *      [-Dstorage=removed] [-Dfree=MB of free storage, 4096 by default]
+ *      [-Dlogin=true, the game's SDK login first] [-Dstorage=removed] [-Dfree=MB of free storage, 4096 by default]
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -48,14 +48,24 @@ public class StartApp {
 		ShadowEnvironment.setExternalStorageState(System.getProperty("storage", Environment.MEDIA_MOUNTED));
 		int freeBlocks = (int) (Long.getLong("free", 4096) * 1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2 * freeBlocks, freeBlocks, freeBlocks);
+		if (Boolean.getBoolean("login")) {
+			// The game logs in through the SDK before it opens a shop or account screen.
+			show("com.lannorio.sdk.activity.OasisSdkAutoLoginUtils", new Intent());
+		}
 		String name = System.getProperty("activity", "com.belrevex.divinecomedy.DivineComedyLogin");
-		Intent intent = new Intent().setClassName("com.oasgames.android.mloctr2", name);
+		Intent intent = new Intent();
 		for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
 			String key = e.getKey().toString();
 			if (key.startsWith("extra.")) {
 				intent.putExtra(key.substring(6), e.getValue().toString());
 			}
 		}
+		show(name, intent);
+	}
+
+	/** Starts the activity as Android does and prints its screen, its dialog and what it opens. */
+	static void show(String name, Intent intent) throws Exception {
+		intent.setClassName("com.oasgames.android.mloctr2", name);
 		@SuppressWarnings("unchecked")
 		ActivityController<Activity> controller = Robolectric.buildActivity(
 				(Class<Activity>) Class.forName(name), intent).setup();
@@ -64,7 +74,8 @@ public class StartApp {
 		System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
 		print(activity.getWindow().getDecorView(), "  ");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null && dialog.isShowing() && dialog != dialogShown) {
+			dialogShown = dialog;
 			System.out.println("== dialog");
 			print(dialog.getWindow().getDecorView(), "  ");
 		}
@@ -75,12 +86,13 @@ public class StartApp {
 		}
 	}
 
+	private static int toastsShown;
+	private static Dialog dialogShown;
+
 	/**
 	 * Runs the main looper until worker threads have stopped posting to it for a while, printing
 	 * each toast as it shows.
 	 */
-	private static int toastsShown;
-
 	static void settle() throws InterruptedException {
 		for (int quiet = 0, i = 0; quiet < 10 && i < 300; i++) {
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();

@@ -416,7 +416,6 @@ public class SdkServer {
         }
         JsonObject result = new JsonObject();
         result.add("countries", countries);
-        result.add("config", data.get("config"));
         return ok(result);
     }
 

@@ -23,6 +23,8 @@ class PayTestSupport {
         SdkCache.primaryExtProvider = null;
         SdkCache.secondaryExtProvider = null;
         SdkServer.paidPurchases.clear();
+        // The game logs in before it opens the shop: the login brings the server's config.
+        SdkTestSupport.login();
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -155,9 +155,6 @@ public class PayService {
                 Gson gson = new Gson();
                 SdkCache.payInfoLists = gson.fromJson(data.optJSONObject("countries").toString(),
                         new TypeToken<Map<String, PayInfoList>>() {}.getType());
-                if (data.has("config")) {
-                    SdkCache.serverConfig = gson.fromJson(data.optJSONObject("config").toString(), PayConfigInfo.class);
-                }
                 callback.success(SdkCache.payInfoLists, status, body);
             }
         }, callback);
