@@ -2,11 +2,14 @@ package start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.Normalizer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the app. It starts the stand-in servers of stubs/ on loopback, starts the launcher (or the activity
  * named by -Dactivity, with -Dextra.NAME=VALUE string extras), drives the main looper while worker
  * threads finish, and prints what the screen shows: texts, dialogs, toasts and the next activity.
- * Run: mvn -q test -Dtest=StartApp [-Dactivity=CLASS] [-Dextra.NAME=VALUE ...]
+ * It then takes the user's steps, if any, opening each activity that the app starts.
+ * Run: mvn -q test -Dtest=StartApp [-Dactivity=CLASS] [-Dextra.NAME=VALUE ...] [-Dsteps='STEP|STEP...']
  *      [-Dlogin=true, the game's SDK login first] [-Dstorage=removed] [-Dfree=MB of free storage, 4096 by default]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,28 +67,166 @@ public class StartApp {
 			}
 		}
 		show(name, intent);
+		for (String step : System.getProperty("steps", "").split("\\|")) {
+			if (step.length() > 0 && !stack.isEmpty()) {
+				System.out.println("== step: " + step);
+				Activity before = stack.get(stack.size() - 1);
+				act(step);
+				settle();
+				follow();
+				if (!stack.isEmpty() && stack.get(stack.size() - 1) == before) {
+					print(before, before.getClass().getName());
+				}
+			}
+		}
 	}
+
+	/** Activities on screen, the top last, and the request each was started for (-1: none). */
+	private static final List<Activity> stack = new ArrayList<Activity>();
+	private static final List<Intent> started = new ArrayList<Intent>();
+	private static final List<Integer> requests = new ArrayList<Integer>();
 
 	/** Starts the activity as Android does and prints its screen, its dialog and what it opens. */
 	static void show(String name, Intent intent) throws Exception {
 		intent.setClassName("com.oasgames.android.mloctr2", name);
-		@SuppressWarnings("unchecked")
-		ActivityController<Activity> controller = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(name), intent).setup();
+		launch(intent, -1);
+		follow();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void launch(Intent intent, int request) throws Exception {
+		String name = intent.getComponent().getClassName();
+		Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+		stack.add(activity);
+		started.add(intent);
+		requests.add(request);
 		settle();
-		Activity activity = controller.get();
-		System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
+		print(activity, name);
+	}
+
+	/**
+	 * Opens what the top activity started, as Android does, and closes finished activities,
+	 * handing a result back to the one that asked for it.
+	 */
+	private static void follow() throws Exception {
+		for (boolean moved = true; moved && !stack.isEmpty(); ) {
+			moved = false;
+			Activity top = stack.get(stack.size() - 1);
+			ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+			Intent plain = shadowOf(top).getNextStartedActivity();
+			Intent next = forResult != null ? forResult.intent : plain;
+			if (next != null) {
+				System.out.println("== next activity: " + next.getComponent() + " " + next.getExtras());
+				if (next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
+					launch(next, forResult != null ? forResult.requestCode : -1);
+				}
+				moved = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Activity activity = stack.get(i);
+				if (activity.isFinishing()) {
+					System.out.println("== finished: " + activity.getClass().getName());
+					stack.remove(i);
+					Intent intent = started.remove(i);
+					int request = requests.remove(i);
+					if (i > 0 && request >= 0) {
+						shadowOf(stack.get(i - 1)).receiveResult(intent, shadowOf(activity).getResultCode(),
+								shadowOf(activity).getResultIntent());
+						settle();
+					}
+					if (i == stack.size() && i > 0) {
+						print(stack.get(i - 1), "back to " + stack.get(i - 1).getClass().getName());
+					}
+					moved = true;
+				}
+			}
+		}
+	}
+
+	/**
+	 * One step of a user: "TEXT" taps the view showing TEXT (in the dialog when one shows), "#ID"
+	 * the view of that id name, "HINT=VALUE" (or "#ID=VALUE") types VALUE into that field, "BACK"
+	 * presses back.
+	 */
+	private static void act(String step) {
+		Activity top = stack.get(stack.size() - 1);
+		if (step.equals("BACK")) {
+			top.onBackPressed();
+			return;
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog != null && dialog.isShowing() && ownerOf(dialog) == top
+				? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+		int split = step.indexOf('=');
+		String target = split > 0 ? step.substring(0, split) : step;
+		View view = target.startsWith("#")
+				? root.findViewById(top.getResources().getIdentifier(target.substring(1), "id", top.getPackageName()))
+				: find(root, target, split > 0);
+		if (view == null) {
+			System.out.println("== not on screen: " + step);
+		} else if (split > 0) {
+			((TextView) view).setText(step.substring(split + 1));
+		} else {
+			tap(view);
+		}
+	}
+
+	private static Context ownerOf(Dialog dialog) {
+		Context context = dialog.getContext();
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context;
+	}
+
+	private static View find(View view, String text, boolean hint) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView) {
+			CharSequence shown = hint ? ((TextView) view).getHint() : ((TextView) view).getText();
+			if (shown != null && Normalizer.normalize(text, Normalizer.Form.NFC)
+					.equals(Normalizer.normalize(shown.toString().trim(), Normalizer.Form.NFC))) {
+				return view;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text, hint);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view or the first clickable view or list row holding it. */
+	private static void tap(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				return;
+			}
+		}
+		view.performClick();
+	}
+
+	private static void print(Activity activity, String title) {
+		System.out.println("== " + title + (activity.isFinishing() ? " (finished)" : ""));
 		print(activity.getWindow().getDecorView(), "  ");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing() && dialog != dialogShown) {
 			dialogShown = dialog;
 			System.out.println("== dialog");
 			print(dialog.getWindow().getDecorView(), "  ");
-		}
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		while (next != null) {
-			System.out.println("== next activity: " + next.getComponent() + " " + next.getExtras());
-			next = shadowOf(activity).getNextStartedActivity();
 		}
 	}
 
@@ -99,7 +243,12 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 			List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 			for (; toastsShown < toasts.size(); toastsShown++) {
-				System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+				Toast toast = toasts.get(toastsShown);
+				Object text = ReflectionHelpers.getField(shadowOf(toast), "text");
+				System.out.println("== toast: " + (text != null ? text : ""));
+				if (toast.getView() != null) {
+					print(toast.getView(), "  ");
+				}
 			}
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(50);
