@@ -13,6 +13,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lannorio.sdk.GameListener;
+import com.lannorio.sdk.base.entity.PayInfoDetail;
+import com.lannorio.sdk.base.entity.UserInfo;
+import com.lannorio.sdk.base.utils.SdkCache;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +48,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+	/** The game's part: it hears of logins and payments through the SDK's listener. */
+	static void listenAsTheGame() {
+		SdkCache.gameListener = new GameListener() {
+			public void reloadGame(UserInfo userInfo) {
+				System.out.println("== game heard: logged in as " + userInfo.uid);
+			}
+
+			public void loginFailed(int code, String message) {
+				System.out.println("== game heard: login failed " + code + " " + message);
+			}
+
+			public void payResult(PayInfoDetail payInfo, int code, String message) {
+				System.out.println("== game heard: pay result " + code + " " + message);
+			}
+		};
+	}
+
 	static void startServers() {
 		standin.GatewayServer.start();
 		standin.SdkServer.start();
@@ -51,6 +73,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		startServers();
+		listenAsTheGame();
 		ShadowEnvironment.setExternalStorageState(System.getProperty("storage", Environment.MEDIA_MOUNTED));
 		int freeBlocks = (int) (Long.getLong("free", 4096) * 1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2 * freeBlocks, freeBlocks, freeBlocks);
