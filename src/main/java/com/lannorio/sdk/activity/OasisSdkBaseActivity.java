@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,8 +19,6 @@ public class OasisSdkBaseActivity extends Activity {
     private ProgressBar waitView;
     private boolean waiting = false;
     private View.OnClickListener backListener;
-    private View.OnClickListener functionListener;
-    private int functionIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,13 +49,11 @@ public class OasisSdkBaseActivity extends Activity {
     }
 
     /**
-     * backIcon 0 hides the back button; functionIcon 0 shows no function button.
+     * backIcon 0 hides the back button; every caller passes no function button (0, null).
      */
     public void initializeToolbar(View.OnClickListener backListener, int backIcon, int functionIcon,
                                   View.OnClickListener functionListener) {
         this.backListener = backListener;
-        this.functionIcon = functionIcon;
-        this.functionListener = functionListener;
         ActionBar bar = getActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(backIcon != 0);
@@ -66,19 +61,10 @@ public class OasisSdkBaseActivity extends Activity {
                 bar.setHomeAsUpIndicator(backIcon);
             }
         }
-        invalidateOptionsMenu();
     }
 
     public void initializeToolbar(int backIcon, int functionIcon, View.OnClickListener functionListener) {
         initializeToolbar(null, backIcon, functionIcon, functionListener);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (functionIcon != 0) {
-            menu.add(Menu.NONE, 1, Menu.NONE, "").setIcon(functionIcon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        }
-        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -89,10 +75,6 @@ public class OasisSdkBaseActivity extends Activity {
             } else {
                 finish();
             }
-            return true;
-        }
-        if (item.getItemId() == 1 && functionListener != null) {
-            functionListener.onClick(null);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -387,7 +387,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                             PayWays gameChannel = gameEntry.getValue();
                             // Google channels are included only when the google charge flag is on,
                             // and all other channels only when the third-party flag is on. With no
-                            // configInfo, every channel is skipped, so no product is found.
+                            // serverConfig, every channel is skipped, so no product is found.
                             if ("mob_google".equals(gameChannel.payWays)) {
                                 if (SdkCache.serverConfig == null || !SdkCache.serverConfig.getCharge_game_google_control()) {
                                     continue;

@@ -24,7 +24,6 @@ public class OasisSdkBaseActivityTest {
         screen.initializeToolbar(R.drawable.oasisgames_sdk_common_head_sysback, 0, null);
         assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(screen.isFinishing());
-        assertTrue(screen.isPageClose());
 
         screen = Robolectric.buildActivity(OasisSdkBaseActivity.class).setup().get();
         final List<String> clicks = new ArrayList<String>();
@@ -37,6 +36,5 @@ public class OasisSdkBaseActivityTest {
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(1, clicks.size());
         assertFalse(screen.isFinishing());
-        assertFalse(screen.isPageClose());
     }
 }

@@ -20,7 +20,6 @@ public class UserInfo {
     public int loginType;
     /** 1 an account not yet bound to a phone. */
     public int type;
-    public String mobile;
     /** "0" must change the password, "1" may change it. */
     public String last_change_pwd_time;
     public boolean tiplogin;
