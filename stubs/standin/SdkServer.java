@@ -3,7 +3,6 @@
 // data file sdk-data.json (countries, channels, products and the config sent with a login).
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,7 +16,6 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -288,7 +286,6 @@ public class SdkServer {
         u.addProperty("platform", a.platform);
         u.addProperty("loginType", a.loginType);
         u.addProperty("type", a.type);
-        u.addProperty("mobile", a.mobile);
         u.addProperty("last_change_pwd_time", a.lastChangePwdTime);
         u.addProperty("tiplogin", a.type == 1);
         u.addProperty("tip_perfect_userinfo", a.email.isEmpty());

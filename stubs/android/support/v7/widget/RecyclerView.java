@@ -28,10 +28,6 @@ public class RecyclerView extends ScrollView {
     private Adapter adapter;
     private int scrollState = SCROLL_STATE_IDLE;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         content = new LinearLayout(context);

@@ -4,13 +4,11 @@ package com.twitter.sdk.android.core;
 
 public class TwitterSession {
     private final TwitterAuthToken authToken;
-    private final long userId;
     private final String userName;
     private final String email;
 
-    public TwitterSession(TwitterAuthToken authToken, long userId, String userName, String email) {
+    public TwitterSession(TwitterAuthToken authToken, String userName, String email) {
         this.authToken = authToken;
-        this.userId = userId;
         this.userName = userName;
         this.email = email;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Twitter SDK's TwitterAuthClient. The authorize screen is an intent started for
-// result; the answer is read from the result intent: RESULT_OK with "token", "secret", "user_id",
+// result; the answer is read from the result intent: RESULT_OK with "token", "secret",
 // "user_name" and, when the user shares it, "email"; anything else fails the authorization.
 package com.twitter.sdk.android.core.identity;
 
@@ -39,7 +39,7 @@ public class TwitterAuthClient {
         } else {
             cb.success(new Result<TwitterSession>(new TwitterSession(
                     new TwitterAuthToken(data.getStringExtra("token"), data.getStringExtra("secret")),
-                    data.getLongExtra("user_id", 0), data.getStringExtra("user_name"), data.getStringExtra("email"))));
+                    data.getStringExtra("user_name"), data.getStringExtra("email"))));
         }
     }
 
