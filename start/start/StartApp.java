@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +111,8 @@ public class StartApp {
 	private static final List<Activity> stack = new ArrayList<Activity>();
 	private static final List<Intent> started = new ArrayList<Intent>();
 	private static final List<Integer> requests = new ArrayList<Integer>();
+	/** The screen of another app that the top activity started for result and waits on, if any. */
+	private static ShadowActivity.IntentForResult outside;
 
 	/** Starts the activity as Android does and prints its screen, its dialog and what it opens. */
 	static void show(String name, Intent intent) throws Exception {
@@ -142,6 +147,9 @@ public class StartApp {
 				System.out.println("== next activity: " + next.getComponent() + " " + next.getExtras());
 				if (next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
 					launch(next, forResult != null ? forResult.requestCode : -1);
+				} else if (forResult != null) {
+					outside = forResult;
+					System.out.println("== waiting on another app: " + next.getAction() + " (OK:NAME=VALUE,... or CANCEL answers)");
 				}
 				moved = true;
 			}
@@ -149,6 +157,7 @@ public class StartApp {
 				Activity activity = stack.get(i);
 				if (activity.isFinishing()) {
 					System.out.println("== finished: " + activity.getClass().getName());
+					outside = i == stack.size() - 1 ? null : outside;
 					stack.remove(i);
 					Intent intent = started.remove(i);
 					int request = requests.remove(i);
@@ -169,17 +178,80 @@ public class StartApp {
 	/**
 	 * One step of a user: "TEXT" taps the view showing TEXT (in the dialog when one shows), "#ID"
 	 * the view of that id name, "HINT=VALUE" (or "#ID=VALUE") types VALUE into that field, "BACK"
-	 * presses back.
+	 * presses back. "OK:NAME=VALUE,..." or "CANCEL" answers the other app's screen the top activity
+	 * waits on, as that app would. "#ID:N" taps row N of the list or grid of that id name ("#:N":
+	 * the first list on screen, for one without an id). On the web page: "GO:URL" goes to URL as
+	 * the page would, "JS:NAME.METHOD(ARG,...)" calls the page's JavaScript interface as its script would.
 	 */
-	private static void act(String step) {
+	private static void act(String step) throws Exception {
 		Activity top = stack.get(stack.size() - 1);
 		if (step.equals("BACK")) {
 			top.onBackPressed();
 			return;
 		}
+		if (outside != null && (step.equals("CANCEL") || step.matches("OK(:.*)?"))) {
+			Intent data = new Intent();
+			for (String extra : step.substring(step.indexOf(':') + 1).split(",")) {
+				int at = extra.indexOf('=');
+				if (at > 0) {
+					data.putExtra(extra.substring(0, at), extra.substring(at + 1));
+				}
+			}
+			boolean ok = step.startsWith("OK");
+			shadowOf(top).receiveResult(outside.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? data : null);
+			outside = null;
+			return;
+		}
+		WebView web = first(top.getWindow().getDecorView(), WebView.class);
+		if (web != null && step.startsWith("GO:")) {
+			// A real load: the client may take the address over, else the page loads it; its callbacks follow.
+			shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+			WebViewClient client = shadowOf(web).getWebViewClient();
+			if (client == null || !client.shouldOverrideUrlLoading(web, step.substring(3))) {
+				web.loadUrl(step.substring(3));
+			}
+			return;
+		}
+		if (web != null && step.matches("JS:\\w+\\.\\w+\\(.*\\)")) {
+			String[] call = step.substring(3, step.length() - 1).split("[.(]", 3);
+			String[] args = call[2].isEmpty() ? new String[0] : call[2].split(",", -1);
+			Object target = shadowOf(web).getJavascriptInterface(call[0]);
+			for (Method method : target == null ? new Method[0] : target.getClass().getMethods()) {
+				if (method.getName().equals(call[1]) && method.getParameterTypes().length == args.length) {
+					Object[] values = new Object[args.length];
+					for (int i = 0; i < args.length; i++) {
+						Class<?> type = method.getParameterTypes()[i];
+						values[i] = type == int.class ? Integer.valueOf(args[i]) : type == long.class ? Long.valueOf(args[i])
+								: type == double.class ? Double.valueOf(args[i]) : type == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+					}
+					// The page's script runs the interface on a thread of its own, as Android's JavaBridge does.
+					Thread script = new Thread(() -> {
+						try {
+							method.invoke(target, values);
+						} catch (ReflectiveOperationException e) {
+							e.printStackTrace();
+						}
+					});
+					script.start();
+					script.join();
+					return;
+				}
+			}
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View root = dialog != null && dialog.isShowing() && ownerOf(dialog) == top
 				? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+		if (step.matches("#\\w*:\\d+")) {
+			String name = step.substring(1, step.indexOf(':'));
+			int row = Integer.parseInt(step.substring(step.indexOf(':') + 1));
+			View found = name.isEmpty() ? first(root, AdapterView.class)
+					: root.findViewById(top.getResources().getIdentifier(name, "id", top.getPackageName()));
+			AdapterView<?> list = found instanceof AdapterView ? (AdapterView<?>) found : null;
+			if (list != null && row < list.getCount()) {
+				list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+				return;
+			}
+		}
 		int split = step.indexOf('=');
 		String target = split > 0 ? step.substring(0, split) : step;
 		View view = target.startsWith("#")
@@ -220,6 +292,23 @@ public class StartApp {
 				if (found != null) {
 					return found;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The first view of that kind on screen. */
+	private static <T> T first(View view, Class<T> type) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = first(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -289,6 +378,11 @@ public class StartApp {
 			if (shown.length() > 0) {
 				System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
 			}
+		}
+		if (view instanceof WebView) {
+			System.out.println(indent + "WebView: " + shadowOf((WebView) view).getLastLoadedUrl());
+		} else if (view instanceof AdapterView) {
+			System.out.println(indent + view.getClass().getSimpleName() + ", rows: " + ((AdapterView<?>) view).getCount());
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
