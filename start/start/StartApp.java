@@ -94,6 +94,10 @@ public class StartApp {
 		}
 		show(name, intent);
 		for (String step : System.getProperty("steps", "").split("\\|")) {
+			if (step.length() > 0 && stack.isEmpty()) {
+				// The app has closed and the user has more to do: they open it again.
+				show(name, intent);
+			}
 			if (step.length() > 0 && !stack.isEmpty()) {
 				System.out.println("== step: " + step);
 				Activity before = stack.get(stack.size() - 1);
