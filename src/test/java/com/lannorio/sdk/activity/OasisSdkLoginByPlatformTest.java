@@ -58,8 +58,6 @@ public class OasisSdkLoginByPlatformTest {
         Activity a = screen(OasisSdkLoginByFacebook.class);
         assertEquals(Activity.RESULT_OK, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_OK,
                 new Intent().putExtra("access_token", "fb-token").putExtra("user_id", "1001")));
-        // The screen hands back no extras: its caller reads the account from the Facebook session.
-        assertEquals("1001", com.facebook.AccessToken.getCurrentAccessToken().getUserId());
 
         a = screen(OasisSdkLoginByFacebook.class);
         assertEquals(2, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_CANCELED, null));

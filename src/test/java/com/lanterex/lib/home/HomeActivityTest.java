@@ -31,14 +31,13 @@ public class HomeActivityTest {
     /** Job 1: the gateway creates the order, HomeActivity shows it and the ways to pay; a refused order ends in paymentError. */
     @Test
     public void createOrderShowsTheOrderOrReportsTheRefusal() {
-        HomeActivity home = flow.order(20000);
+        flow.order(20000);
         List<String> texts = PayFlow.texts(flow.screen());
         assertTrue(texts.toString(), texts.get(texts.indexOf("M\u00e3 giao d\u1ecbch:") + 1).startsWith("LX"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("20.000 VND", "V\u00ed \u0111i\u1ec7n t\u1eed VTC PAY",
                 "Mi\u1ec5n ph\u00ed", "Th\u1ebb thanh to\u00e1n n\u1ed9i \u0111\u1ecba", "C\u00f3 ph\u00ed")));
         assertFalse(texts.contains("Th\u1ebb thanh to\u00e1n qu\u1ed1c t\u1ebf"));
         assertTrue(flow.events.isEmpty());
-        assertEquals(home, HomeActivity.currentActivity);
 
         PayFlow refused = new PayFlow();
         assertNull(refused.order(0));

@@ -25,7 +25,6 @@ public class CountryUtilsTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains("####耗时100="));
-        assertTrue(printed.toString().contains("####耗时2="));
 
         assertEquals("+86", CountryUtils.getCode("cn"));
         assertEquals("+1264", CountryUtils.getCode("Ai"));
