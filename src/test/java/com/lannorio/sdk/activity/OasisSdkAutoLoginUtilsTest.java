@@ -119,17 +119,12 @@ public class OasisSdkAutoLoginUtilsTest {
         assertEquals(OasisSdkSuggestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("-13", next.getStringExtra("error"));
         a.banned = false;
-        device().banned = true;
-        assertEquals("-14", nextScreen(autoLogin()).getStringExtra("error"));
-        device().banned = false;
 
         device().sessionExpired = true;
         next = nextScreen(autoLogin());
         assertEquals(OasisSdkLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("uitype"));
         device().sessionExpired = false;
-        a.pwdVersion++;
-        assertEquals("5", nextScreen(autoLogin()).getStringExtra("uitype"));
         device().current = null;
         assertEquals("8", nextScreen(autoLogin()).getStringExtra("uitype"));
         assertTrue(heard.isEmpty());

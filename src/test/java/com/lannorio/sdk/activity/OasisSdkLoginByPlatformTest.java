@@ -24,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each platform login screen started for real, its sign-in SDK's screen (an intent started for
@@ -230,6 +231,7 @@ public class OasisSdkLoginByPlatformTest {
             assertTrue(platform[0] + " logged in", page.isFinishing());
             assertEquals(platform[0], SdkCache.userInfo.platform);
             assertEquals("login " + SdkCache.userInfo.uid, SdkTestSupport.heard.get(0));
+            assertEquals(SdkTestSupport.string("oasisgames_sdk_login_result_1"), ShadowToast.getTextOfLatestToast());
         }
     }
 }

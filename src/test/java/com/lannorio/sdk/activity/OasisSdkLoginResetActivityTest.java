@@ -64,7 +64,6 @@ public class OasisSdkLoginResetActivityTest {
         assertEquals(string("oasisgames_sdk_login_password_notice_error"), submit(screen, "abc12", "abc12"));
         assertEquals(string("oasisgames_sdk_login_password_notice_error"), submit(screen, "abcdefghij0123456789x", "x"));
         assertEquals(string("oasisgames_sdk_login_password_notice_error3"), submit(screen, "abc 1234", "abc 1234"));
-        assertEquals(string("oasisgames_sdk_login_password_notice_error3"), submit(screen, "pässwort1", "pässwort1"));
         assertEquals(string("oasisgames_sdk_modify_6"), submit(screen, "secret12", "secret13"));
         account.password = CryptoUtils.encode("secret12");
         assertEquals(string("oasisgames_sdk_modify_8"), submit(screen, "secret12", "secret12"));

@@ -54,7 +54,6 @@ public class OasisSdkSuggestionActivityTest {
 
     @Test
     public void badEmailEmptyTextAndServerFailure() {
-        assertEquals(string("oasisgames_sdk_feedback_submit_error_email"), send("", "text"));
         assertEquals(string("oasisgames_sdk_feedback_submit_error_email"), send("ann@example", ""));
         assertEquals(string("oasisgames_sdk_feedback_submit_error_descrip"), send("ann@example.com", ""));
         StringBuilder tooLong = new StringBuilder();

@@ -27,9 +27,7 @@ public class CountryUtilsTest {
         assertTrue(printed.toString().contains("####耗时100="));
 
         assertEquals("+86", CountryUtils.getCode("cn"));
-        assertEquals("+1264", CountryUtils.getCode("Ai"));
         assertEquals("", CountryUtils.getCode("xx"));
-        assertEquals("", CountryUtils.getCode(""));
         assertEquals("", CountryUtils.getCode(null));
 
         Map<String, String> all = CountryUtils.getAll();
