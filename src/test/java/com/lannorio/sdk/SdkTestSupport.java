@@ -16,9 +16,14 @@ import com.lannorio.sdk.base.utils.SdkUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.SdkServer;
 
@@ -30,8 +35,31 @@ public class SdkTestSupport {
     /** What the game heard: "login UID", "fail CODE" or "pay CODE[ PAY_WAY]". */
     public static final List<String> heard = new ArrayList<String>();
 
+    /** PayService's pool, counting each request from its call until its answer is on the main looper. */
+    static class CountingPool extends ThreadPoolExecutor {
+        static final AtomicInteger running = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            running.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable t) {
+            running.decrementAndGet();
+        }
+    }
+
     public static void setUp() {
         SdkServer.start();
+        if (!(ReflectionHelpers.getField(PayService.getInstance(), "executor") instanceof CountingPool)) {
+            ReflectionHelpers.setField(PayService.getInstance(), "executor", new CountingPool());
+        }
         SdkCache.appContext = RuntimeEnvironment.getApplication();
         SdkCache.userInfo = null;
         SdkCache.serverConfig = null;
@@ -87,14 +115,19 @@ public class SdkTestSupport {
         return SdkCache.userInfo;
     }
 
-    /** Runs the main looper until the server's answers have stopped arriving for a while. */
+    /** Runs the main looper until PayService's requests have ended and their answers are handled (20 s at most). */
     public static void settle() {
-        for (int quiet = 0, i = 0; quiet < 6 && i < 200; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = busy ? 0 : quiet + 1;
+            if (CountingPool.running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the SDK server's answers did not arrive in 20 s");
+            }
             try {
-                Thread.sleep(25);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
