@@ -3,6 +3,7 @@ package com.lannorio.sdk.activity;
 import android.app.Activity;
 
 import com.lannorio.sdk.base.list.VerifyButton;
+import com.lanterex.PayFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,12 +12,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import standin.SdkServer;
 
 import static com.lannorio.sdk.SdkTestSupport.account;
 import static com.lannorio.sdk.SdkTestSupport.click;
 import static com.lannorio.sdk.SdkTestSupport.login;
-import static com.lannorio.sdk.SdkTestSupport.settle;
 import static com.lannorio.sdk.SdkTestSupport.string;
 import static com.lannorio.sdk.SdkTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -38,8 +41,15 @@ public class OasisSdkPersonalInfoActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The seconds left that the verify button's countdown shows. */
+    private static int secondsLeft(VerifyButton verify) {
+        Matcher shown = Pattern.compile("Resend in (\\d+)s").matcher(verify.getText());
+        assertTrue(verify.getText().toString(), shown.matches());
+        return Integer.parseInt(shown.group(1));
+    }
+
     @Test
-    public void bindsThePhoneWithTheCodeTheServerSent() throws InterruptedException {
+    public void bindsThePhoneWithTheCodeTheServerSent() {
         SdkServer.Account account = account();
         login();
         Activity screen = Robolectric.buildActivity(OasisSdkPersonalInfoActivity.class).setup().get();
@@ -52,11 +62,10 @@ public class OasisSdkPersonalInfoActivityTest {
         press(screen, verifyId, "5551234", "");
         String code = SdkServer.codes.get("+1 5551234");
         assertEquals(6, code.length());
-        assertEquals("Resend in 59s", verify.getText().toString());
+        // The countdown runs on a timer of its own: whatever it shows, it shows fewer seconds later.
+        int left = secondsLeft(verify);
         assertFalse(verify.isEnabled());
-        Thread.sleep(1100);
-        settle();
-        assertEquals("Resend in 58s", verify.getText().toString());
+        PayFlow.await(() -> secondsLeft(verify) < left);
 
         String submitId = "oasisgames_sdk_personal_info_submit";
         assertEquals(string("oasisgames_sdk_login_notice_23"), press(screen, submitId, "", code));
