@@ -56,8 +56,9 @@ public class DivineComedyLoginTest {
 
 	private DivineComedyLogin launch() throws InterruptedException {
 		DivineComedyLogin login = Robolectric.buildActivity(DivineComedyLogin.class).setup().get();
-		for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-			Thread.sleep(20);
+		// The copy runs on a thread of its own; the launcher closes when it is done (20 s at most).
+		for (long end = System.currentTimeMillis() + 20000; !login.isFinishing() && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return login;

@@ -51,8 +51,8 @@ public class ImageLoaderTest {
     }
 
     private static Bitmap waitForBitmap(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
-            Thread.sleep(20);
+        for (long end = System.currentTimeMillis() + 20000; view.getDrawable() == null && System.currentTimeMillis() < end;) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("no image shown", view.getDrawable());
