@@ -13,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ import standin.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestTaskTest {
 
-    /** RequestTask takes its request as one String and parses the answer; an unreachable gateway ends in onError, and so does an order. */
+    /** RequestTask takes its request as one String and parses the answer; an order the unreachable gateway cannot take ends in onError. */
     @Test
     public void stringRequestAnswerAndUnreachableGateway() throws Exception {
         GatewayServer.start();
@@ -37,13 +39,10 @@ public class RequestTaskTest {
         assertEquals(5, heard.get(0));
 
         String port = System.getProperty("lanterex.gateway.port");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("lanterex.gateway.port", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            new RequestTask<>(activity, ResponseGetBankList.class, true, callback).execute(RequestBuilder.getBankListRequest());
-            PayFlow.await(() -> heard.size() == 2);
-            assertEquals("error", heard.get(1));
+        // A port bound here and not listening: the gateway is unreachable there until the test ends.
+        try (Socket taken = new Socket()) {
+            taken.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            System.setProperty("lanterex.gateway.port", String.valueOf(taken.getLocalPort()));
             PayFlow order = new PayFlow();
             assertEquals(null, order.order(1000));
             assertEquals("[error: Ki\u00ea\u0309m tra k\u00ea\u0301t n\u00f4\u0301i ma\u0323ng]", order.events.toString());

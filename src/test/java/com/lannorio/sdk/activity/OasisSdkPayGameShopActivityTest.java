@@ -34,11 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class OasisSdkPayGameShopActivityTest {
 
     private final Locale locale = Locale.getDefault();
-    private final String serverUrl = System.getProperty("sdk.server.url");
+    private String serverUrl;
 
     @Before
     public void setUp() {
         PayTestSupport.setUp();
+        // Read once the server runs: it names its port there when the usual one is taken.
+        serverUrl = System.getProperty("sdk.server.url");
     }
 
     @After
