@@ -47,6 +47,16 @@ public class EWalletTest {
         PayFlow.send(flow.screen(), PAY);
     }
 
+    /** The balance the signed-in wallet screen shows ("500.000 VND"). */
+    private static int balance(PayFlow flow) {
+        for (String text : PayFlow.texts(flow.screen())) {
+            if (text.matches("[0-9.]+ VND")) {
+                return Integer.parseInt(text.replaceAll("\\D", ""));
+            }
+        }
+        throw new AssertionError("no balance in " + PayFlow.texts(flow.screen()));
+    }
+
     /** Job 2: wrong password and inactive account refused, the balance, the unpaid answer, then paid. */
     @Test
     public void signInSeeTheBalanceAndPay() {
@@ -58,7 +68,8 @@ public class EWalletTest {
         assertEquals("[Ta\u0300i khoa\u0309n cu\u0309a ba\u0323n ch\u01b0a \u0111\u01b0\u01a1\u0323c ki\u0301ch hoa\u0323t]", PayFlow.toast());
 
         signIn(flow, "0912345678", "123456");
-        assertTrue(PayFlow.texts(flow.screen()).toString(), PayFlow.texts(flow.screen()).containsAll(Arrays.asList("091 234 5678", "500.000 VND")));
+        assertTrue(PayFlow.texts(flow.screen()).toString(), PayFlow.texts(flow.screen()).contains("091 234 5678"));
+        int before = balance(flow);
         pay(flow);
         assertEquals(UNPAID, PayFlow.toast());
         assertTrue(flow.events.isEmpty());
@@ -72,6 +83,14 @@ public class EWalletTest {
         assertEquals(0, flow.model.getWebsiteId());
         assertEquals(CommonUtils.md5(orderCode + "|1|30000|0|MERCHANT_SIGN_KEY"), flow.model.getSign());
         assertTrue(home.isFinishing());
+
+        // The payment came off the wallet: the next sign-in shows the balance less 30.000.
+        flow.close();
+        flow.events.clear();
+        flow.order(10000);
+        PayFlow.click(flow.screen(), WALLET);
+        signIn(flow, "0912345678", "123456");
+        assertEquals(before - 30000, balance(flow));
     }
 
     /** Job 2: the -900 answer opens the code screen; its resend and pay, for the ODP, matrix and app kinds. */
@@ -81,34 +100,37 @@ public class EWalletTest {
                 {"0898765432", "OTP APP", null}};
         for (String[] kind : kinds) {
             PayFlow kindFlow = new PayFlow();
-            kindFlow.order(12000);
-            PayFlow.click(kindFlow.screen(), WALLET);
-            signIn(kindFlow, kind[0], "123456");
-            pay(kindFlow);
-            View screen = kindFlow.screen();
-            assertTrue(kind[1], PayFlow.find(screen, kind[1], true) != null);
-            String first = GatewayServer.sentCode(kind[0]);
-            if (kind[2] != null) {
-                String cells = PayFlow.texts(screen).toString();
-                PayFlow.send(screen, kind[2]);
-                assertNotEquals(first, GatewayServer.sentCode(kind[0]));
-                if (kind[0].startsWith("012")) {
-                    assertEquals("[\u0110a\u0303 g\u01b0\u0309i la\u0323i ma\u0303 OTP ma tr\u1eadn]", PayFlow.toast());
-                    assertNotEquals(cells, PayFlow.texts(screen).toString());
+            try {
+                kindFlow.order(12000);
+                PayFlow.click(kindFlow.screen(), WALLET);
+                signIn(kindFlow, kind[0], "123456");
+                pay(kindFlow);
+                View screen = kindFlow.screen();
+                assertTrue(kind[1], PayFlow.find(screen, kind[1], true) != null);
+                String first = GatewayServer.sentCode(kind[0]);
+                if (kind[2] != null) {
+                    String cells = PayFlow.texts(screen).toString();
+                    PayFlow.send(screen, kind[2]);
+                    assertNotEquals(first, GatewayServer.sentCode(kind[0]));
+                    if (kind[0].startsWith("012")) {
+                        assertEquals("[\u0110a\u0303 g\u01b0\u0309i la\u0323i ma\u0303 OTP ma tr\u1eadn]", PayFlow.toast());
+                        assertNotEquals(cells, PayFlow.texts(screen).toString());
+                    }
                 }
+                PayFlow.type(screen, kind[1], "000000".equals(GatewayServer.sentCode(kind[0])) ? "111111" : "000000");
+                pay(kindFlow);
+                assertEquals("[M\u00e3 x\u00e1c th\u1ef1c kh\u00f4ng \u0111\u00fang]", PayFlow.toast());
+                PayFlow.type(screen, kind[1], GatewayServer.sentCode(kind[0]));
+                pay(kindFlow);
+                assertEquals(UNPAID, PayFlow.toast());
+                GatewayServer.setPaid(true);
+                pay(kindFlow);
+                GatewayServer.setPaid(false);
+                assertEquals(Arrays.asList("success: Giao d\u1ecbch th\u00e0nh c\u00f4ng", "model: 1"), kindFlow.events);
+                assertFalse(kindFlow.home.get().isDestroyed());
+            } finally {
+                kindFlow.close();
             }
-            PayFlow.type(screen, kind[1], "000000".equals(GatewayServer.sentCode(kind[0])) ? "111111" : "000000");
-            pay(kindFlow);
-            assertEquals("[M\u00e3 x\u00e1c th\u1ef1c kh\u00f4ng \u0111\u00fang]", PayFlow.toast());
-            PayFlow.type(screen, kind[1], GatewayServer.sentCode(kind[0]));
-            pay(kindFlow);
-            assertEquals(UNPAID, PayFlow.toast());
-            GatewayServer.setPaid(true);
-            pay(kindFlow);
-            GatewayServer.setPaid(false);
-            assertEquals(Arrays.asList("success: Giao d\u1ecbch th\u00e0nh c\u00f4ng", "model: 1"), kindFlow.events);
-            assertFalse(kindFlow.home.get().isDestroyed());
-            kindFlow.close();
         }
     }
 

@@ -56,23 +56,26 @@ public class DomesticCardTest {
                 {"-99", "[model: -99, success: Giao d\u1ecbch nghi v\u1ea5n, c\u1ea7n check]"}};
         for (String[] result : results) {
             PayFlow flow = new PayFlow();
-            WebView web = openPaymentPage(flow, result[0].equals("1"));
-            String order = CommonUtils.loadOrder(flow.home.get(), "KEY_ORDER_MODEL").getOrderCode();
-            String sign = CommonUtils.md5("0898765432|50000|0|16||" + order + "|Gold pack|1|SampleStudio|YOUR_SECRET_KEY|");
-            assertEquals("https://gateway.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0898765432&amount=50000&website_id=0"
-                    + "&customer_email=&bankid=16&order_code=" + order + "&order_des=Gold pack&payment_method=1"
-                    + "&receiver_acc=SampleStudio&l=vi&wallet=&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
+            try {
+                WebView web = openPaymentPage(flow, result[0].equals("1"));
+                String order = CommonUtils.loadOrder(flow.home.get(), "KEY_ORDER_MODEL").getOrderCode();
+                String sign = CommonUtils.md5("0898765432|50000|0|16||" + order + "|Gold pack|1|SampleStudio|YOUR_SECRET_KEY|");
+                assertEquals("https://gateway.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0898765432&amount=50000&website_id=0"
+                        + "&customer_email=&bankid=16&order_code=" + order + "&order_des=Gold pack&payment_method=1"
+                        + "&receiver_acc=SampleStudio&l=vi&wallet=&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
 
-            PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/Verify.aspx?camera=on");
-            PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/Otp.aspx?camera=off");
-            assertEquals("https://gateway.example/cong-thanh-toan/Otp.aspx?camera=on", shadowOf(web).getLastLoadedUrl());
-            assertEquals("[]", flow.events.toString());
+                PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/Verify.aspx?camera=on");
+                PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/Otp.aspx?camera=off");
+                assertEquals("https://gateway.example/cong-thanh-toan/Otp.aspx?camera=on", shadowOf(web).getLastLoadedUrl());
+                assertEquals("[]", flow.events.toString());
 
-            PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/ResponseIB.aspx?status=" + result[0]);
-            assertEquals(result[1], flow.events.toString());
-            assertEquals(CommonUtils.md5(order + "|" + result[0] + "|50000|0|YOUR_SECRET_KEY"), flow.model.getSign());
-            assertTrue(flow.home.get().isFinishing());
-            flow.close();
+                PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/ResponseIB.aspx?status=" + result[0]);
+                assertEquals(result[1], flow.events.toString());
+                assertEquals(CommonUtils.md5(order + "|" + result[0] + "|50000|0|YOUR_SECRET_KEY"), flow.model.getSign());
+                assertTrue(flow.home.get().isFinishing());
+            } finally {
+                flow.close();
+            }
         }
     }
 }
