@@ -3,16 +3,22 @@ package com.lannorio.sdk.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import com.lannorio.sdk.base.utils.SdkCache;
+import com.lanterex.PayFlow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -85,9 +91,10 @@ public class OasisSdkAutoLoginUtilsTest {
         assertEquals(2, heard.size());
     }
 
+    /** Type 2 without email: the 1st, 3rd and 9th login offer the server's page of the user; closing it ends the login. */
     @Test
-    public void personalInfoNoticeOnTheFirstThirdAndNinthLogin() {
-        boundAccount("");
+    public void personalInfoPageOnTheFirstThirdAndNinthLogin() throws Exception {
+        SdkServer.Account a = boundAccount("");
         for (int login = 1; login <= 9; login++) {
             Activity activity = autoLogin();
             boolean notice = login == 1 || login == 3 || login == 9;
@@ -97,12 +104,21 @@ public class OasisSdkAutoLoginUtilsTest {
                         text(shownDialog(), "oasisgames_sdk_common_dialog_notitle_content").getText().toString());
                 click(text(shownDialog(), "oasisgames_sdk_common_dialog_notitle_sure"));
                 Intent web = shadowOf(activity).getNextStartedActivityForResult().intent;
-                assertEquals(OasisSdkWebActivity.class.getName(), web.getComponent().getClassName());
-                assertEquals(1, web.getIntExtra("type", 0));
-                shadowOf(activity).receiveResult(web, Activity.RESULT_OK, null);
+                Activity page = Robolectric.buildActivity(OasisSdkWebActivity.class, web).setup().get();
+                Uri url = Uri.parse(shadowOf(PayFlow.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+                assertEquals("1", url.getQueryParameter("type"));
+                assertEquals(a.uid, url.getQueryParameter("uid"));
+                // The server answers that address (its token) with the user's own page.
+                try (InputStream in = new URL(url.toString()).openStream()) {
+                    assertTrue(new String(in.readAllBytes(), "UTF-8").contains(a.nickname));
+                }
+                assertEquals(login - 1, heard.size());
+                page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+                assertTrue(page.isFinishing());
+                shadowOf(activity).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
             }
             assertTrue(activity.isFinishing());
-            assertEquals(login, heard.size());
+            assertEquals(Collections.nCopies(login, "login " + a.uid), heard);
         }
     }
 
