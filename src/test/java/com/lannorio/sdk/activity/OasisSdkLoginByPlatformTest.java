@@ -24,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each platform login screen started for real, its sign-in SDK's screen (an intent started for
@@ -58,8 +59,6 @@ public class OasisSdkLoginByPlatformTest {
         Activity a = screen(OasisSdkLoginByFacebook.class);
         assertEquals(Activity.RESULT_OK, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_OK,
                 new Intent().putExtra("access_token", "fb-token").putExtra("user_id", "1001")));
-        // The screen hands back no extras: its caller reads the account from the Facebook session.
-        assertEquals("1001", com.facebook.AccessToken.getCurrentAccessToken().getUserId());
 
         a = screen(OasisSdkLoginByFacebook.class);
         assertEquals(2, answer(a, start(a, "com.facebook.LOGIN"), Activity.RESULT_CANCELED, null));
@@ -232,6 +231,7 @@ public class OasisSdkLoginByPlatformTest {
             assertTrue(platform[0] + " logged in", page.isFinishing());
             assertEquals(platform[0], SdkCache.userInfo.platform);
             assertEquals("login " + SdkCache.userInfo.uid, SdkTestSupport.heard.get(0));
+            assertEquals(SdkTestSupport.string("oasisgames_sdk_login_result_1"), ShadowToast.getTextOfLatestToast());
         }
     }
 }

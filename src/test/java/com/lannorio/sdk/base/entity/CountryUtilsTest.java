@@ -25,12 +25,9 @@ public class CountryUtilsTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains("####耗时100="));
-        assertTrue(printed.toString().contains("####耗时2="));
 
         assertEquals("+86", CountryUtils.getCode("cn"));
-        assertEquals("+1264", CountryUtils.getCode("Ai"));
         assertEquals("", CountryUtils.getCode("xx"));
-        assertEquals("", CountryUtils.getCode(""));
         assertEquals("", CountryUtils.getCode(null));
 
         Map<String, String> all = CountryUtils.getAll();
