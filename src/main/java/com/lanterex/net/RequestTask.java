@@ -20,7 +20,7 @@ public final class RequestTask<T> extends AsyncTask{
         this.callback = callback;
         gson = new GsonBuilder().serializeNulls().create();
         responseType = classOfT;
-        secure = true;
+        secure = isSecure;
     }
 
     @Override

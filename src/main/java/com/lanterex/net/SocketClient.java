@@ -7,6 +7,7 @@ import com.lanterex.lib.util.CommonUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -16,6 +17,8 @@ import java.security.Security;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 
 public final class SocketClient {
 
@@ -45,6 +48,10 @@ public final class SocketClient {
                 context.init(null, null, null);
                 SocketFactory factory = context.getSocketFactory();
                 socket = factory.createSocket(host, port);
+                // The handshake comes with the first write: it checks that the certificate names the host
+                SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+                parameters.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) socket).setSSLParameters(parameters);
                 socket.setSoTimeout(60000);
                 if (socket.isConnected()) {
                     output = new DataOutputStream(socket.getOutputStream());
@@ -118,6 +125,7 @@ public final class SocketClient {
             int sumRead = 0;
             do {
                 int numRead = input.read(buffer, 0, sLen);
+                if (numRead < 0) throw new EOFException();
                 baos.write(buffer, 0, numRead);
                 sumRead += numRead;
             } while (sumRead < sLen);
@@ -142,6 +150,7 @@ public final class SocketClient {
                 return readResponse();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeSocket();
             }
         }
         return errorConnection;
@@ -158,6 +167,7 @@ public final class SocketClient {
                 return readResponse();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeSocket();
             }
         }
         return errorConnection;
