@@ -226,9 +226,10 @@ public class DivineComedyLogin extends Activity {
 
 	/**
 	 * Recursively copies path_src into path_des and posts one progress message per file. total
-	 * must already be set before the first call.
+	 * must already be set before the first call. Returns false if any file or folder failed to copy.
 	 */
-	public  void copyFolder(String path_src, String path_des) {
+	public  boolean copyFolder(String path_src, String path_des) {
+		boolean copied = true;
 		try {
 			File file_src = new File(path_src);
 			if (file_src.exists()) {
@@ -265,7 +266,7 @@ public class DivineComedyLogin extends Activity {
 						input.close();
 					}
 					if (temp.isDirectory()) {
-						copyFolder(path_src + "/" + file[i], path_des + "/"
+						copied &= copyFolder(path_src + "/" + file[i], path_des + "/"
 								+ file[i]);
 					}
 				}
@@ -273,8 +274,9 @@ public class DivineComedyLogin extends Activity {
 		} catch (Exception e) {
 			System.out.println("复制整个文件夹内容操作出错");
 			e.printStackTrace();
+			copied = false;
 		}
-
+		return copied;
 	}
 
 	
@@ -320,9 +322,9 @@ public class DivineComedyLogin extends Activity {
 						if( sd_Path_File.exists() && ZipUtil.getAvailaleSize() > 800 ){
 							settings = getSharedPreferences("dc_login", 0);
 							editor = settings.edit();
-							// The flag is committed only after copyFolder returns. An interrupted
-							// run therefore repeats the whole copy, first wiping the partly filled
-							// new_path.
+							// The flag is set only after copyFolder returns, and only when it copied
+							// everything. An interrupted or failed run therefore repeats the whole
+							// copy, first wiping the partly filled new_path.
 							if (!settings.getBoolean("is_rescouce_copy_end", false)) {
 								File data_file = new File(new_path);
 								if(data_file.exists()){
@@ -333,18 +335,21 @@ public class DivineComedyLogin extends Activity {
 								// total has to be set before copyFolder starts, because every
 								// copied file divides by it.
 								total = getFolderNum(sd_path);
-								copyFolder(sd_path, new_path);
+								boolean copied = copyFolder(sd_path, new_path);
 								
 								Message msg = new Message();
 								msg.what = 2000;
 								msg.obj = 100;
 								handler.sendMessage(msg);
-								editor.putBoolean("is_rescouce_copy_end", true);
+								editor.putBoolean("is_rescouce_copy_end", copied);
 								editor.commit();
 							}
-							// The old folder is removed even when the flag was already set, so
-							// leftovers from an earlier run are cleaned up too.
-							MainJniHelper.deleteOldRecourceFolder(DivineComedyLogin.this); //删除旧的资源文件
+							// The old folder is removed whenever the flag is set, also when an earlier
+							// run set it, so leftovers from that run are cleaned up too. After a failed
+							// copy it stays, to be copied again on the next run.
+							if (settings.getBoolean("is_rescouce_copy_end", false)) {
+								MainJniHelper.deleteOldRecourceFolder(DivineComedyLogin.this); //删除旧的资源文件
+							}
 						} 
 					} else {
 						// Storage is not mounted, so the old path is reused as the target.

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +89,26 @@ public class DivineComedyLoginTest {
 		write(new File(oldData, "late.dat"), "late");
 		assertTrue(launch().isFinishing());
 		assertFalse(new File(newData, "late.dat").exists());
+		assertFalse(oldData.exists());
+	}
+
+	@Test
+	public void aFailedCopyKeepsTheOldFolderAndTheNextLaunchCopiesAgain() throws Exception {
+		freeSpace(2000);
+		write(new File(oldData, "save.dat"), "save");
+		// A file that fails with a read error: the process's own memory, unreadable at offset 0.
+		File unreadable = new File(oldData, "maps/city.map");
+		unreadable.getParentFile().mkdirs();
+		Files.createSymbolicLink(unreadable.toPath(), Paths.get("/proc/self/mem"));
+
+		assertTrue(launch().isFinishing());
+		assertTrue(new File(oldData, "save.dat").isFile());
+
+		Files.delete(unreadable.toPath());
+		write(unreadable, "city");
+		assertTrue(launch().isFinishing());
+		assertEquals(4, new File(newData, "maps/city.map").length());
+		assertEquals(4, new File(newData, "save.dat").length());
 		assertFalse(oldData.exists());
 	}
 
