@@ -282,7 +282,8 @@ public class MainJniHelper {
 	}
 	
 	/**
-	 * Deletes depth first, because File.delete fails on a directory that still has entries.
+	 * Deletes depth first, because File.delete fails on a directory that still has entries. A
+	 * directory that cannot be listed is left with its entries.
 	 */
 	public static void  deleteFile(File file) 
 	{
@@ -294,7 +295,7 @@ public class MainJniHelper {
 			} else if (file.isDirectory()) 
 			{ // 否则如果它是一个目录
 				File[] files = file.listFiles();// 声明目录下所有的文件 files[];
-				for (int i = 0; i < files.length; i++) 
+				for (int i = 0; files != null && i < files.length; i++) 
 				{            // 遍历目录下所有的文件
 					deleteFile(files[i]);            // 把每个文件用这个方法进行迭代
 				}
