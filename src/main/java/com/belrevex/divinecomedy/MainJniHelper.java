@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Static helpers that use DivineComedyMain's context and statics, so that activity must already
@@ -26,7 +28,7 @@ import java.text.DecimalFormat;
  */
 public class MainJniHelper {
 
-	private static String sss = "";
+	private static volatile String sss = "";
 
 	public static String getDBVersion() {
 		System.out.println("getDBVersion");
@@ -64,6 +66,8 @@ public class MainJniHelper {
 	public static String getClipboardText() {
 
 		System.out.println("getClipboardText");
+		sss = "";
+		final CountDownLatch read = new CountDownLatch(1);
 		DivineComedyMain.DivineComedyMainobj.runOnUiThread(new Runnable() {
 
 			@Override
@@ -79,11 +83,11 @@ public class MainJniHelper {
 					}
 				}
 				}
+				read.countDown();
 			}
 		});
 		try {
-			new Thread();
-			Thread.sleep(500);
+			read.await(500, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 
 			e.printStackTrace();

@@ -93,6 +93,15 @@ public class MainJniHelperTest {
 	}
 
 	@Test
+	public void anEmptiedClipboardReadsAsEmpty() {
+		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "gift code"));
+		assertEquals("gift code", MainJniHelper.getClipboardText());
+		clipboard.clearPrimaryClip();
+		assertEquals("", MainJniHelper.getClipboardText());
+	}
+
+	@Test
 	public void voiceRecordsAndPlaysTheAmrFile() {
 		String path = (String) call("getAMRFilePath");
 		assertEquals(new File(HLHelper.getWritablePath(), "voice.amr").getPath(), path);
