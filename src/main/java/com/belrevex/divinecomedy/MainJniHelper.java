@@ -41,19 +41,15 @@ public class MainJniHelper {
 	 */
 	public static String copyDBFile() {
 
-		try {
-			FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + "sq_tr.db");
-
-			InputStream is = DivineComedyMain.getContext().getAssets()
-					.open("sq_tr.db");
+		try (FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + "sq_tr.db");
+				InputStream is = DivineComedyMain.getContext().getAssets()
+					.open("sq_tr.db")) {
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			while ((count = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, count);
 			}
-			is.close();
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -101,19 +97,15 @@ public class MainJniHelper {
 	 */
 	public static void copyLanguage(String sLanguageF) {
 
-		try {
-			FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + sLanguageF);
-
-			InputStream is = DivineComedyMain.getContext().getAssets()
-					.open(sLanguageF);
+		try (FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + sLanguageF);
+				InputStream is = DivineComedyMain.getContext().getAssets()
+					.open(sLanguageF)) {
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			while ((count = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, count);
 			}
-			is.close();
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
