@@ -132,9 +132,8 @@ public class MainJniHelper {
 
 		String ret = "";
 
-		try {
-			InputStream is = DivineComedyMain.getContext().getAssets()
-					.open(sLanguageF);
+		try (InputStream is = DivineComedyMain.getContext().getAssets()
+					.open(sLanguageF)) {
 			InputStreamReader inputReader = new InputStreamReader(is);
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			ret = bufReader.readLine();
