@@ -246,24 +246,23 @@ public class DivineComedyLogin extends Activity {
 						temp = new File(path_src + File.separator + file[i]);
 					}
 					if (temp.isFile()) {
-						FileInputStream input = new FileInputStream(temp);
-						FileOutputStream output = new FileOutputStream(path_des
-								+ "/" + (temp.getName()).toString());
-						byte[] b = new byte[1024 * 5];
-						int len;
-						while ((len = input.read(b)) != -1) {
-							output.write(b, 0, len);
+						try (FileInputStream input = new FileInputStream(temp);
+								FileOutputStream output = new FileOutputStream(path_des
+									+ "/" + (temp.getName()).toString())) {
+							byte[] b = new byte[1024 * 5];
+							int len;
+							while ((len = input.read(b)) != -1) {
+								output.write(b, 0, len);
+							}
+							cur++;
+							// For example, after 3 of 12 files cur/total*100 gives 25.
+							int rate = (int) (cur / total * 100);
+							Message msg = new Message();
+							msg.what = 2000;
+							msg.obj = rate;
+							handler.sendMessage(msg);
+							output.flush();
 						}
-						cur++;
-						// For example, after 3 of 12 files cur/total*100 gives 25.
-						int rate = (int) (cur / total * 100);
-						Message msg = new Message();
-						msg.what = 2000;
-						msg.obj = rate;
-						handler.sendMessage(msg);
-						output.flush();
-						output.close();
-						input.close();
 					}
 					if (temp.isDirectory()) {
 						copied &= copyFolder(path_src + "/" + file[i], path_des + "/"
