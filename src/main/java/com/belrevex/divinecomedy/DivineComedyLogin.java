@@ -167,26 +167,27 @@ public class DivineComedyLogin extends Activity {
 
 	/**
 	 * The asset is written only when the target file is absent, so an existing copy is never
-	 * refreshed. Errors are only printed.
+	 * refreshed. Errors are only printed; a partly written file is removed, to be written again
+	 * on the next run.
 	 */
 	private void copy_resource_to_sd(String path, String FileName) {
 		File file = new File(path + FileName);
 		boolean exists = file.exists();
 		try {
 			if (!exists) {
-				FileOutputStream fos = new FileOutputStream(file);
-				InputStream is = getAssets().open(FileName);
-				byte[] buffer = new byte[20480];
-				int count = 0;
-				while ((count = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, count);
+				try (FileOutputStream fos = new FileOutputStream(file);
+						InputStream is = getAssets().open(FileName)) {
+					byte[] buffer = new byte[20480];
+					int count = 0;
+					while ((count = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, count);
+					}
+					fos.flush();
 				}
-				is.close();
-				fos.flush();
-				fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 	
