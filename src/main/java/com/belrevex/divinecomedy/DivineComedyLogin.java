@@ -431,13 +431,21 @@ public class DivineComedyLogin extends Activity {
                     else  
                         {in = getAssets().open(fileName);}  
                     OutputStream out = new FileOutputStream(outFile);  
-                    // Transfer bytes from in to out  
-                    byte[] buf = new byte[1024];  
-                    int len;  
-                    while ((len = in.read(buf)) > 0)  
-                    {  
-                        out.write(buf, 0, len);  
-                    }  
+                    try
+                    {
+                        // Transfer bytes from in to out  
+                        byte[] buf = new byte[1024];  
+                        int len;  
+                        while ((len = in.read(buf)) > 0)  
+                        {  
+                            out.write(buf, 0, len);  
+                        }  
+                    }
+                    finally
+                    {
+                        out.close();
+                        in.close();
+                    }
                 } 
                 else 
                 {  
