@@ -452,9 +452,9 @@ public class DivineComedyLogin extends Activity {
                     // For a subfolder, the asset path and the target path are both extended by the
                     // subfolder name.
                     if (0 == assetDir.length())  
-                        {CopyAssets(fileName , dir + fileName + "/");}  
+                        {CopyAssets(fileName , new File(mWorkingPath, fileName).getPath());}  
                     else                     
-                        {CopyAssets(assetDir + "/" + fileName , dir + fileName + "/");}  
+                        {CopyAssets(assetDir + "/" + fileName , new File(mWorkingPath, fileName).getPath());}  
                 }  
             }  
             catch (Exception ex)  
