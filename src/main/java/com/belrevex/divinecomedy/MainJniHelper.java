@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Static helpers that use DivineComedyMain's context and statics, so that activity must already
@@ -26,7 +28,7 @@ import java.text.DecimalFormat;
  */
 public class MainJniHelper {
 
-	private static String sss = "";
+	private static volatile String sss = "";
 
 	public static String getDBVersion() {
 		System.out.println("getDBVersion");
@@ -39,19 +41,15 @@ public class MainJniHelper {
 	 */
 	public static String copyDBFile() {
 
-		try {
-			FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + "sq_tr.db");
-
-			InputStream is = DivineComedyMain.getContext().getAssets()
-					.open("sq_tr.db");
+		try (FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + "sq_tr.db");
+				InputStream is = DivineComedyMain.getContext().getAssets()
+					.open("sq_tr.db")) {
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			while ((count = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, count);
 			}
-			is.close();
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -64,6 +62,8 @@ public class MainJniHelper {
 	public static String getClipboardText() {
 
 		System.out.println("getClipboardText");
+		sss = "";
+		final CountDownLatch read = new CountDownLatch(1);
 		DivineComedyMain.DivineComedyMainobj.runOnUiThread(new Runnable() {
 
 			@Override
@@ -79,11 +79,11 @@ public class MainJniHelper {
 					}
 				}
 				}
+				read.countDown();
 			}
 		});
 		try {
-			new Thread();
-			Thread.sleep(500);
+			read.await(500, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 
 			e.printStackTrace();
@@ -97,19 +97,15 @@ public class MainJniHelper {
 	 */
 	public static void copyLanguage(String sLanguageF) {
 
-		try {
-			FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + sLanguageF);
-
-			InputStream is = DivineComedyMain.getContext().getAssets()
-					.open(sLanguageF);
+		try (FileOutputStream fos = new FileOutputStream(HLHelper.getWritablePath() + sLanguageF);
+				InputStream is = DivineComedyMain.getContext().getAssets()
+					.open(sLanguageF)) {
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			while ((count = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, count);
 			}
-			is.close();
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -136,9 +132,8 @@ public class MainJniHelper {
 
 		String ret = "";
 
-		try {
-			InputStream is = DivineComedyMain.getContext().getAssets()
-					.open(sLanguageF);
+		try (InputStream is = DivineComedyMain.getContext().getAssets()
+					.open(sLanguageF)) {
 			InputStreamReader inputReader = new InputStreamReader(is);
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			ret = bufReader.readLine();
@@ -282,7 +277,8 @@ public class MainJniHelper {
 	}
 	
 	/**
-	 * Deletes depth first, because File.delete fails on a directory that still has entries.
+	 * Deletes depth first, because File.delete fails on a directory that still has entries. A
+	 * directory that cannot be listed is left with its entries.
 	 */
 	public static void  deleteFile(File file) 
 	{
@@ -294,7 +290,7 @@ public class MainJniHelper {
 			} else if (file.isDirectory()) 
 			{ // 否则如果它是一个目录
 				File[] files = file.listFiles();// 声明目录下所有的文件 files[];
-				for (int i = 0; i < files.length; i++) 
+				for (int i = 0; files != null && i < files.length; i++) 
 				{            // 遍历目录下所有的文件
 					deleteFile(files[i]);            // 把每个文件用这个方法进行迭代
 				}
