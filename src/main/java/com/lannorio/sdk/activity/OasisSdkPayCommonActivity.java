@@ -25,6 +25,8 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
 	WebView webView;
 	PayInfoDetail payInfoDetail;
 	PayConfigInfo payConfig;
+	/** Host of the payment page; only a page shown from it may answer through the bridge. */
+	String payHost;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,16 +91,28 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
 		payConfig = (PayConfigInfo) getIntent().getExtras().get("payConfig");
 
 		String webURL = "https://payments.example/payways/redirect.php?oid=" + payInfoDetail.orderId + "&cid=" + payInfoDetail.pay_way;
+		payHost = Uri.parse(webURL).getHost();
 		webView.loadUrl(webURL);
 		((LinearLayout) findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_pay_boacompra_webview"))).addView(webView);
 	}
 
 	@JavascriptInterface
-	public void paymentCallback(int resultCode, String message) {
-		Intent intent = new Intent();
-		intent.putExtra("message", message);
-		OasisSdkPayCommonActivity.this.setResult(resultCode, intent);
-		OasisSdkPayCommonActivity.this.finish();
+	public void paymentCallback(final int resultCode, final String message) {
+		// The bridge is called on a thread of its own: the page shown is read on the UI thread, and
+		// while it is from another host than the payment page's, the call is not answered.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String shown = webView == null ? null : webView.getUrl();
+				if (shown == null || !payHost.equals(Uri.parse(shown).getHost())) {
+					return;
+				}
+				Intent intent = new Intent();
+				intent.putExtra("message", message);
+				OasisSdkPayCommonActivity.this.setResult(resultCode, intent);
+				OasisSdkPayCommonActivity.this.finish();
+			}
+		});
 	}
 
 

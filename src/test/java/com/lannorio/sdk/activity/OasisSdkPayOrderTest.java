@@ -25,6 +25,7 @@ import static com.lannorio.sdk.activity.OasisSdkPayGameShopActivityTest.rows;
 import static com.lannorio.sdk.activity.PayTestSupport.shop;
 import static com.lannorio.sdk.activity.PayTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,23 @@ public class OasisSdkPayOrderTest {
         finishPayScreen(order, web, opened);
         assertTrue(order.isFinishing());
         assertEquals(Arrays.asList("pay -1 mob_card"), heard);
+    }
+
+    /** A page the payment page went on to, on another host, is not answered by the bridge; its own host's page is. */
+    @Test
+    public void onlyThePaymentHostsPageEndsThePayment() {
+        PayInfoDetail payInfo = new PayInfoDetail();
+        payInfo.orderId = "OAS1";
+        payInfo.pay_way = "mob_card";
+        OasisSdkPayCommonActivity web = start(OasisSdkPayCommonActivity.class, new Intent().putExtra("payInfo", payInfo));
+        WebView view = PayFlow.first(web.getWindow().getDecorView(), WebView.class);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://provider.example/pay?oid=OAS1");
+        web.paymentCallback(-1, "paid");
+        assertFalse(web.isFinishing());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://payments.example/payways/return.php");
+        web.paymentCallback(-1, "paid");
+        assertTrue(web.isFinishing());
+        assertEquals(-1, shadowOf(web).getResultCode());
     }
 
     /** The LanteRex channel opens its own screen; back on the web page is 4; a refused order is 0. */
