@@ -46,9 +46,14 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 		int isGooglePlayAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
 		// Without usable Play services no client is built, and the activity ends with resultFailed
-		// when the error dialog is dismissed.
+		// when the error dialog is dismissed, or at once when the error has no dialog.
 		if (isGooglePlayAvailable != ConnectionResult.SUCCESS) {
 			Dialog d = GoogleApiAvailability.getInstance().getErrorDialog(this, isGooglePlayAvailable, 10002);
+			if (d == null) {
+				setResult(resultFailed);
+				finish();
+				return;
+			}
 			d.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
