@@ -98,9 +98,12 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 9001 is also the request code used for connection resolutions, so a resolved connection
-		// result lands here too.
-		if (requestCode == 9001) {
+		// 9001 is the sign-in request and 9002 a connection resolution: once resolved, the client
+		// connects again and onConnected starts sign-in; otherwise both end alike.
+		if (requestCode == 9002 && resultCode == Activity.RESULT_OK) {
+			signingIn = false;
+			googleApiClient.connect();
+		} else if (requestCode == 9001 || requestCode == 9002) {
 			if (resultCode == Activity.RESULT_OK) {
 				GoogleSignInResult r = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 				handleSignInResult(r);
@@ -193,7 +196,7 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 			if (connectionResult.hasResolution()) {
 				SdkUtils.logWarning("OasisSdkLoginByGoogle", "" + connectionResult.getErrorCode() + "\n" + connectionResult.getErrorMessage() + "\n" + connectionResult.toString());
 				try {
-					connectionResult.startResolutionForResult(this, 9001);
+					connectionResult.startResolutionForResult(this, 9002);
 					signingIn = true;
 				} catch (IntentSender.SendIntentException e) {
 					signingIn = false;
