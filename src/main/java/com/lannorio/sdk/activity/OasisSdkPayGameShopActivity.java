@@ -301,6 +301,9 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
         this.setIntent(newIntent);
+        // The maps and the chosen row were built for the earlier product: message 0 builds them anew.
+        payInfoDetailMap = null;
+        selectedPosition = -1;
         loadPayData();
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lannorio.sdk.SdkTestSupport;
 import com.lannorio.sdk.base.entity.PayInfoDetail;
 import com.lannorio.sdk.base.utils.SdkCache;
 
@@ -125,6 +126,15 @@ public class OasisSdkPayGameShopActivityTest {
         SdkCache.serverConfig.charge_game_third_control = false;
         assertEquals(Arrays.asList("60 Gems", "Google Play", "0.99 USD"), channelTexts(shop("mloctr2.gem.60")));
         assertEquals(Collections.emptyList(), heard);
+    }
+
+    /** A new intent for another product shows that product's channels and prices. */
+    @Test
+    public void aNewIntentShowsTheNewProduct() {
+        OasisSdkPayGameShopActivity shop = shop("mloctr2.gem.60");
+        shop.onNewIntent(new Intent().putExtra("inAppProductID", "mloctr2.gem.300"));
+        SdkTestSupport.settle();
+        assertEquals(Arrays.asList("300 Gems", "Google Play", "4.99 USD"), channelTexts(shop));
     }
 
     /** No product for the id reports 1; back and the toolbar's back report the cancel, 4. */
