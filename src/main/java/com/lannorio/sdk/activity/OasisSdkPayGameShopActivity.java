@@ -273,7 +273,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         }
         Collections.sort(payInfos, new Comparator<PayInfoList>() {
             public int compare(PayInfoList o1, PayInfoList o2) {
-                return o1.sort > o2.sort ? 1 : -1;
+                return Integer.compare(o1.sort, o2.sort);
             }
         });
     }
@@ -287,7 +287,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         }
         Collections.sort(payInfoDetails, new Comparator<PayInfoDetail>() {
             public int compare(PayInfoDetail o1, PayInfoDetail o2) {
-                return o1.paywaySort > o2.paywaySort ? 1 : -1;
+                return Integer.compare(o1.paywaySort, o2.paywaySort);
             }
         });
     }
