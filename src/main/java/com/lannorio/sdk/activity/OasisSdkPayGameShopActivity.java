@@ -140,7 +140,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         }
 
         StringBuilder prefix = new StringBuilder();
-        // An id with fewer than three parts yields an empty prefix rather than an exception.
+        // An id with fewer than three parts yields an empty prefix, which matches no product.
         if (split.length < 3) {
             SdkUtils.logInfo("illegal argument", "product_price_id should be at least 3 part");
             return "";
@@ -405,7 +405,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                             while (iterator.hasNext()) {
                                 List<PayInfoDetail> payInfoDetails = iterator.next().getValue();
                                 for (PayInfoDetail detail : payInfoDetails) {
-                                    if (detail.price_product_id.startsWith(productPrefix)) {
+                                    if (productPrefix.length() > 0 && detail.price_product_id.startsWith(productPrefix)) {
                                         StarterDetails.add(detail);
                                     }
                                 }
