@@ -131,6 +131,7 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		webView.destroy();
 		webView = null;
 		super.onDestroy();
 	}
