@@ -87,7 +87,6 @@ public class VerifyButton extends AppCompatButton {
         setText(enableString);
         setGravity(Gravity.CENTER);
         setTextColor(enableColor);
-        createTimer();
 
 
         setOnClickListener(new OnClickListener() {
@@ -181,13 +180,14 @@ public class VerifyButton extends AppCompatButton {
     }
 
     public void startCountdown() {
-        // ready guards against scheduling a second task on the same Timer while a countdown is
-        // running.
+        // ready guards against starting a second timer while a countdown is running.
         if (ready) {
             ready = false;
             String format = getContext().getString(R.string.oasisgames_sdk_verify_code_2);
             setBackgroundResource(R.drawable.oasisgames_sdk_button_verify_code_sended);
             setText(String.format(format, "" + disableTime));
+            // The timer (and its thread) lasts only while a countdown runs: reset() cancels it.
+            createTimer();
             createTimerTask();
             // The first run is immediate, so the text shows 59 at once after 60. It reaches 0
             // after about 59 seconds, and reset() then restores 60.
@@ -205,12 +205,13 @@ public class VerifyButton extends AppCompatButton {
     }
 
     /**
-     * reset() dereferences timerTask, so it must not be called before startCountdown() has created
-     * one.
+     * reset() dereferences timerTask and timer, so it must not be called before startCountdown() has
+     * created them.
      */
     public void reset() {
         timerTask.cancel();
         timerTask = null;
+        timer.cancel();
         disableTime = 60;
         setText(enableString);
         setTextColor(enableColor);
