@@ -11,8 +11,10 @@ public class PingHostsInfos {
 
 	@Override
 	public String toString() {
-		// Assumes ping_domain_list is set, because the loop and the length read both need a
-		// non-null array.
+		// A list never set reads as none, "0".
+		if (ping_domain_list == null) {
+			return "0";
+		}
 		StringBuilder ping_domains = new StringBuilder();
 		for(String domain : ping_domain_list){
 			ping_domains.append(domain + "\n");
