@@ -20,6 +20,8 @@ import com.lannorio.sdk.base.utils.SdkCache;
 import com.lannorio.sdk.base.utils.SdkUtils;
 import com.lannorio.sdk.base.utils.ThirdLoginUtils;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -352,8 +354,8 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
             try {
                 Adjust.addSessionCallbackParameter("oasisuid", SdkCache.userInfo.uid);
                 List<String> user_params = new ArrayList<String>();
-                // Entries are hand-built "key":"value" JSON fragments with no escaping, so a quote
-                // inside a value would break the fragment.
+                // Entries are hand-built "key":"value" JSON fragments; the user-chosen username and
+                // nickname are quoted with JSON escaping, so a quote inside them stays in the value.
                 user_params.add("\"login_type\":\"" + SdkCache.userInfo.loginType + "\"");
                 // The reported username depends on the login type. Type 1 sends it empty, type 2
                 // and Google logins (type 3) send the username, and every other type sends the
@@ -363,9 +365,9 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
                 } else if (SdkCache.userInfo.loginType == 2
                         || (SdkCache.userInfo.loginType == 3 && "google"
                         .equalsIgnoreCase(SdkCache.userInfo.platform))) {
-                    user_params.add("\"username\":\"" + SdkCache.userInfo.username + "\"");
+                    user_params.add("\"username\":" + JSONObject.quote(String.valueOf(SdkCache.userInfo.username)));
                 } else {
-                    user_params.add("\"username\":\"" + SdkCache.userInfo.oasnickname + "\"");
+                    user_params.add("\"username\":" + JSONObject.quote(String.valueOf(SdkCache.userInfo.oasnickname)));
                 }
                 user_params.add("\"platform\":\"" + SdkCache.userInfo.platform + "\"");
                 user_params.add("\"uid\":\"" + SdkCache.userInfo.uid + "\"");
