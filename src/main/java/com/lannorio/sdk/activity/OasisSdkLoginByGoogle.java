@@ -46,9 +46,14 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 		int isGooglePlayAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
 		// Without usable Play services no client is built, and the activity ends with resultFailed
-		// when the error dialog is dismissed.
+		// when the error dialog is dismissed, or at once when the error has no dialog.
 		if (isGooglePlayAvailable != ConnectionResult.SUCCESS) {
 			Dialog d = GoogleApiAvailability.getInstance().getErrorDialog(this, isGooglePlayAvailable, 10002);
+			if (d == null) {
+				setResult(resultFailed);
+				finish();
+				return;
+			}
 			d.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
@@ -93,9 +98,12 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 9001 is also the request code used for connection resolutions, so a resolved connection
-		// result lands here too.
-		if (requestCode == 9001) {
+		// 9001 is the sign-in request and 9002 a connection resolution: once resolved, the client
+		// connects again and onConnected starts sign-in; otherwise both end alike.
+		if (requestCode == 9002 && resultCode == Activity.RESULT_OK) {
+			signingIn = false;
+			googleApiClient.connect();
+		} else if (requestCode == 9001 || requestCode == 9002) {
 			if (resultCode == Activity.RESULT_OK) {
 				GoogleSignInResult r = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 				handleSignInResult(r);
@@ -188,7 +196,7 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 			if (connectionResult.hasResolution()) {
 				SdkUtils.logWarning("OasisSdkLoginByGoogle", "" + connectionResult.getErrorCode() + "\n" + connectionResult.getErrorMessage() + "\n" + connectionResult.toString());
 				try {
-					connectionResult.startResolutionForResult(this, 9001);
+					connectionResult.startResolutionForResult(this, 9002);
 					signingIn = true;
 				} catch (IntentSender.SendIntentException e) {
 					signingIn = false;

@@ -140,7 +140,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         }
 
         StringBuilder prefix = new StringBuilder();
-        // An id with fewer than three parts yields an empty prefix rather than an exception.
+        // An id with fewer than three parts yields an empty prefix, which matches no product.
         if (split.length < 3) {
             SdkUtils.logInfo("illegal argument", "product_price_id should be at least 3 part");
             return "";
@@ -273,7 +273,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         }
         Collections.sort(payInfos, new Comparator<PayInfoList>() {
             public int compare(PayInfoList o1, PayInfoList o2) {
-                return o1.sort > o2.sort ? 1 : -1;
+                return Integer.compare(o1.sort, o2.sort);
             }
         });
     }
@@ -287,7 +287,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         }
         Collections.sort(payInfoDetails, new Comparator<PayInfoDetail>() {
             public int compare(PayInfoDetail o1, PayInfoDetail o2) {
-                return o1.paywaySort > o2.paywaySort ? 1 : -1;
+                return Integer.compare(o1.paywaySort, o2.paywaySort);
             }
         });
     }
@@ -301,6 +301,9 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
         this.setIntent(newIntent);
+        // The maps and the chosen row were built for the earlier product: message 0 builds them anew.
+        payInfoDetailMap = null;
+        selectedPosition = -1;
         loadPayData();
     }
 
@@ -402,7 +405,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                             while (iterator.hasNext()) {
                                 List<PayInfoDetail> payInfoDetails = iterator.next().getValue();
                                 for (PayInfoDetail detail : payInfoDetails) {
-                                    if (detail.price_product_id.startsWith(productPrefix)) {
+                                    if (productPrefix.length() > 0 && detail.price_product_id.startsWith(productPrefix)) {
                                         StarterDetails.add(detail);
                                     }
                                 }
