@@ -55,6 +55,7 @@ public class ConnectedCardTest {
                 .getParent().getParent()).getChildAt(1);
         assertEquals(3, list.getAdapter().getCount());
         List<String> row = PayFlow.texts(list.getAdapter().getView(position, null, list));
+        assertEquals(row, PayFlow.texts(list.getAdapter().getView(position, list.getAdapter().getView((position + 1) % 3, null, list), list)));
         list.performItemClick(null, position, position);
         PayFlow.idle();
         assertTrue(row.toString(), PayFlow.texts(flow.screen()).contains("Th\u1ebb " + CommonUtils.formatWithSpaces(row.get(1).split(": ")[1])));
