@@ -17,7 +17,6 @@ import com.lanterex.json.RequestBuilder;
 import com.lanterex.net.RequestTask;
 
 public final class BankPayConfirmFragment extends Fragment {
-	private static BankPayConfirmFragment instance = null;
 
 	BankPayConfirmView view;
 
@@ -32,9 +31,7 @@ public final class BankPayConfirmFragment extends Fragment {
 
 	public static BankPayConfirmFragment newInstance(String website,
 			String merchantCode, String orderCode, String accessCode) {
-		if (instance == null) {
-			instance = new BankPayConfirmFragment();
-		}
+		BankPayConfirmFragment instance = new BankPayConfirmFragment();
 
 		BankPayConfirmFragment.merchantCode = merchantCode;
 		BankPayConfirmFragment.orderCode = orderCode;

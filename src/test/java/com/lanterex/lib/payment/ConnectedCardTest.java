@@ -1,6 +1,7 @@
 package com.lanterex.lib.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class ConnectedCardTest {
         PayFlow.send(screen, EWalletTest.PAY);
         assertTrue(PayFlow.texts(screen).contains("07/2020"));
         payWithCode(flow);
+        assertFalse(BankPayConfirmFragment.newInstance("", "", "", "").isAdded());
     }
 
     /** Job 3: a type-3 card pays on the gateway's web page, signed; its result reaches the caller. */
