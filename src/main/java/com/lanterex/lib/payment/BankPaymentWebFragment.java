@@ -17,7 +17,6 @@ import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.lib.webview.WebViewContainer;
 
 public final class BankPaymentWebFragment extends Fragment {
-    private static BankPaymentWebFragment instance = null;
     private static String customerMobile = "";
     private WebViewContainer webLayout;
 
@@ -44,9 +43,7 @@ public final class BankPaymentWebFragment extends Fragment {
 
 
     public static BankPaymentWebFragment newInstance(String strCustomerMobile) {
-        if (instance == null) {
-            instance = new BankPaymentWebFragment();
-        }
+        BankPaymentWebFragment instance = new BankPaymentWebFragment();
         customerMobile = strCustomerMobile;
         return instance;
     }

@@ -16,12 +16,9 @@ import com.lanterex.lib.util.CommonUtils;
 
 public final class WebPaymentFragment extends Fragment {
 
-	// Singleton pattern.
-	private static WebPaymentFragment instance = null;
+	// A new fragment for each payment.
 	public static WebPaymentFragment newInstance(String mobile) {
-		if (instance == null) {
-			instance = new WebPaymentFragment();
-		}
+		WebPaymentFragment instance = new WebPaymentFragment();
 		merchantCode = mobile;
 		return instance;
 	}

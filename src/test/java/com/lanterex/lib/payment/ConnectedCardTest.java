@@ -115,6 +115,7 @@ public class ConnectedCardTest {
         PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=1");
         assertEquals("[model: 1, success: Giao d\u1ecbch th\u00e0nh c\u00f4ng]", flow.events.toString());
         assertTrue(flow.home.get().isFinishing());
+        assertFalse(BankPaymentWebFragment.newInstance("0912345678").isAdded());
     }
 
     /** BankAccountCallback: a wallet without connected cards is told so, and no list opens. */

@@ -1,6 +1,7 @@
 package com.lanterex.lib.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class DomesticCardTest {
                 assertEquals(result[1], flow.events.toString());
                 assertEquals(CommonUtils.md5(order + "|" + result[0] + "|50000|0|YOUR_SECRET_KEY"), flow.model.getSign());
                 assertTrue(flow.home.get().isFinishing());
+                assertFalse(WebPaymentFragment.newInstance("0898765432").isAdded());
             } finally {
                 flow.close();
             }
