@@ -1,6 +1,7 @@
 package com.lanterex.lib.payment;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -108,7 +109,7 @@ public final class BankPaymentWebFragment extends Fragment {
         String sign = CommonUtils.md5(dataSign);
         // END INIT SIGN
         // INIT STRING URL
-        String strUrl = String.format(payUrlFormat, customerMobile, amount, websiteId, customerEmail, merchantId, orderCode, orderDescription, paymentMethod, receiverAcc, languageCode, strBankId, sign);
+        String strUrl = String.format(payUrlFormat, Uri.encode(customerMobile), amount, websiteId, Uri.encode(customerEmail), merchantId, Uri.encode(orderCode), Uri.encode(orderDescription), paymentMethod, Uri.encode(receiverAcc), languageCode, Uri.encode(strBankId), sign);
         Log.d("LINK", strUrl);
         // END INIT STRING URL
 

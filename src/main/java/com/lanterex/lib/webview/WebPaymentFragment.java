@@ -2,6 +2,7 @@ package com.lanterex.lib.webview;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -98,7 +99,7 @@ public final class WebPaymentFragment extends Fragment {
         String base = merchantCode + "|" + amount + "|" + website_id + "|" + bankType +"|" + customer_email + "|" +tran_id +"|" + desc + "|" +payment_method + "|" + usernamePGSaler + "|" +md5_key + "|" + wallet;
 
         String sign = CommonUtils.md5(base);
-        String fullUrl = String.format(paymentv2_url, merchantCode, amount, website_id,customer_email, bankType, tran_id,desc,payment_method,usernamePGSaler,language, wallet,sign);
+        String fullUrl = String.format(paymentv2_url, Uri.encode(merchantCode), amount, website_id,Uri.encode(customer_email), bankType, Uri.encode(tran_id),Uri.encode(desc),payment_method,Uri.encode(usernamePGSaler),language, Uri.encode(wallet),sign);
         Log.d("LANG",fullUrl);
         callback.setOrderCode(tran_id);
         callback.setWebsiteId(website_id);

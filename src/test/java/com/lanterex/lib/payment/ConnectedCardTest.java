@@ -110,7 +110,7 @@ public class ConnectedCardTest {
         String order = CommonUtils.loadOrder(flow.home.get(), "KEY_ORDER_MODEL").getOrderCode();
         String sign = CommonUtils.md5("0912345678|12000|0|15||" + order + "|Gold pack|1|SampleStudio|PAYGATE_SIGN_KEY|15");
         assertEquals("https://payment.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0912345678&amount=12000&website_id=0"
-                + "&customer_email=&bankid=15&order_code=" + order + "&order_des=Gold pack&payment_method=1&receiver_acc=SampleStudio"
+                + "&customer_email=&bankid=15&order_code=" + order + "&order_des=Gold%20pack&payment_method=1&receiver_acc=SampleStudio"
                 + "&l=vi&wallet=15&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
         PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=1");
         assertEquals("[model: 1, success: Giao d\u1ecbch th\u00e0nh c\u00f4ng]", flow.events.toString());

@@ -62,7 +62,7 @@ public class DomesticCardTest {
                 String order = CommonUtils.loadOrder(flow.home.get(), "KEY_ORDER_MODEL").getOrderCode();
                 String sign = CommonUtils.md5("0898765432|50000|0|16||" + order + "|Gold pack|1|SampleStudio|YOUR_SECRET_KEY|");
                 assertEquals("https://gateway.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0898765432&amount=50000&website_id=0"
-                        + "&customer_email=&bankid=16&order_code=" + order + "&order_des=Gold pack&payment_method=1"
+                        + "&customer_email=&bankid=16&order_code=" + order + "&order_des=Gold%20pack&payment_method=1"
                         + "&receiver_acc=SampleStudio&l=vi&wallet=&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
 
                 PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/Verify.aspx?camera=on");
