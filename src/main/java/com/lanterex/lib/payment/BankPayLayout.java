@@ -109,8 +109,8 @@ public final class BankPayLayout {
 
 		accountNumberText = PaymentFormView.createTextView(
 				context,
-				Strings.cardNumberLabel + ", " + Strings.accountNumberLabel
-						+ ", " + Strings.userIdLabel, LayoutParams.MATCH_PARENT,
+				Strings.cardNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.accountNumberLabel[CommonUtils.selectedIndex]
+						+ ", " + Strings.userIdLabel[CommonUtils.selectedIndex], LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
 		accountNumberText.setGravity(Gravity.CENTER_VERTICAL);
 

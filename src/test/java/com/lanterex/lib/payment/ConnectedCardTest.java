@@ -85,6 +85,8 @@ public class ConnectedCardTest {
         assertTrue(PayFlow.texts(screen).containsAll(Arrays.asList("12.000 VN\u0110", "S\u1ed1 th\u1ebb", "NGUYEN VAN A", "9704 0000 1111 2222")));
         PayFlow.click(screen, EWalletTest.PAY);
         assertEquals(FILL, PayFlow.toast());
+        assertEquals("S\u1ed1 th\u1ebb, S\u1ed1 t\u00e0i kho\u1ea3n, M\u00e3 kh\u00e1ch h\u00e0ng",
+                new BankPayLayout(flow.home.get()).accountNumberText.getText().toString());
         PayFlow.type(screen, "M\u1eadt kh\u1ea9u", "bank-password");
         PayFlow.send(screen, EWalletTest.PAY);
         payWithCode(flow);
