@@ -33,12 +33,8 @@ public final class OtpFragment extends Fragment {
 
     private static String secureCode;
 
-    private static OtpFragment instance = null;
-
     public static OtpFragment newInstance(int otpType, String secureCode) {
-        if (null == instance) {
-            instance = new OtpFragment();
-        }
+        OtpFragment instance = new OtpFragment();
 
         OtpFragment.otpType = otpType;
         OtpFragment.secureCode = secureCode;

@@ -30,7 +30,6 @@ public final class PayBankFragment extends Fragment
     private BankAccountList bankAccount;
     private String bankCode;
     PayBankLayout layout;
-    private static PayBankFragment instance = null;
     ProgressDialog progressDialog;
 
     public PayBankFragment()
@@ -39,10 +38,7 @@ public final class PayBankFragment extends Fragment
 
     public static PayBankFragment newInstance(String s, String s1, String s2, String s3)
     {
-        if (instance == null)
-        {
-            instance = new PayBankFragment();
-        }
+        PayBankFragment instance = new PayBankFragment();
         merchantCode = s;
         accessCode = s1;
         orderSecret = s2;
