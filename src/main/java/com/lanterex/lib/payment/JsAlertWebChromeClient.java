@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class JsAlertWebChromeClient extends WebChromeClient {
+class JsAlertWebChromeClient extends WebChromeClient {
     JsAlertWebChromeClient(BankPaymentWebFragment bankPaymentWebFragment) {
     }
 

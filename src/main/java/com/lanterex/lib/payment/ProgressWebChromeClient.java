@@ -1,15 +1,15 @@
 package com.lanterex.lib.payment;
 
 import android.app.ProgressDialog;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.util.CommonUtils;
 
-final class ProgressWebChromeClient extends WebChromeClient{
+final class ProgressWebChromeClient extends JsAlertWebChromeClient{
     private BankPaymentWebFragment fragment;
     ProgressWebChromeClient(BankPaymentWebFragment fragment){
+        super(fragment);
         this.fragment = fragment;
     }
 

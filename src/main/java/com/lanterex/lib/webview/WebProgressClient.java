@@ -1,13 +1,12 @@
 package com.lanterex.lib.webview;
 
 import android.app.ProgressDialog;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.util.CommonUtils;
 
-final class WebProgressClient extends WebChromeClient {
+final class WebProgressClient extends WebAlertClient {
 
 	private WebPaymentFragment fragment;
 
