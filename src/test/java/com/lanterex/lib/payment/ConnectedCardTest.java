@@ -1,6 +1,7 @@
 package com.lanterex.lib.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class ConnectedCardTest {
                 .getParent().getParent()).getChildAt(1);
         assertEquals(3, list.getAdapter().getCount());
         List<String> row = PayFlow.texts(list.getAdapter().getView(position, null, list));
+        assertEquals(row, PayFlow.texts(list.getAdapter().getView(position, list.getAdapter().getView((position + 1) % 3, null, list), list)));
         list.performItemClick(null, position, position);
         PayFlow.idle();
         assertTrue(row.toString(), PayFlow.texts(flow.screen()).contains("Th\u1ebb " + CommonUtils.formatWithSpaces(row.get(1).split(": ")[1])));
@@ -83,6 +85,8 @@ public class ConnectedCardTest {
         assertTrue(PayFlow.texts(screen).containsAll(Arrays.asList("12.000 VN\u0110", "S\u1ed1 th\u1ebb", "NGUYEN VAN A", "9704 0000 1111 2222")));
         PayFlow.click(screen, EWalletTest.PAY);
         assertEquals(FILL, PayFlow.toast());
+        assertEquals("S\u1ed1 th\u1ebb, S\u1ed1 t\u00e0i kho\u1ea3n, M\u00e3 kh\u00e1ch h\u00e0ng",
+                new BankPayLayout(flow.home.get()).accountNumberText.getText().toString());
         PayFlow.type(screen, "M\u1eadt kh\u1ea9u", "bank-password");
         PayFlow.send(screen, EWalletTest.PAY);
         payWithCode(flow);
@@ -97,6 +101,7 @@ public class ConnectedCardTest {
         PayFlow.send(screen, EWalletTest.PAY);
         assertTrue(PayFlow.texts(screen).contains("07/2020"));
         payWithCode(flow);
+        assertFalse(BankPayConfirmFragment.newInstance("", "", "", "").isAdded());
     }
 
     /** Job 3: a type-3 card pays on the gateway's web page, signed; its result reaches the caller. */
@@ -107,11 +112,12 @@ public class ConnectedCardTest {
         String order = CommonUtils.loadOrder(flow.home.get(), "KEY_ORDER_MODEL").getOrderCode();
         String sign = CommonUtils.md5("0912345678|12000|0|15||" + order + "|Gold pack|1|SampleStudio|PAYGATE_SIGN_KEY|15");
         assertEquals("https://payment.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0912345678&amount=12000&website_id=0"
-                + "&customer_email=&bankid=15&order_code=" + order + "&order_des=Gold pack&payment_method=1&receiver_acc=SampleStudio"
+                + "&customer_email=&bankid=15&order_code=" + order + "&order_des=Gold%20pack&payment_method=1&receiver_acc=SampleStudio"
                 + "&l=vi&wallet=15&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
         PayFlow.navigate(web, "https://payment.example/cong-thanh-toan/ResponseIB.aspx?status=1");
         assertEquals("[model: 1, success: Giao d\u1ecbch th\u00e0nh c\u00f4ng]", flow.events.toString());
         assertTrue(flow.home.get().isFinishing());
+        assertFalse(BankPaymentWebFragment.newInstance("0912345678").isAdded());
     }
 
     /** BankAccountCallback: a wallet without connected cards is told so, and no list opens. */

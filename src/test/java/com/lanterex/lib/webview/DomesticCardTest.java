@@ -1,6 +1,7 @@
 package com.lanterex.lib.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class DomesticCardTest {
                 String order = CommonUtils.loadOrder(flow.home.get(), "KEY_ORDER_MODEL").getOrderCode();
                 String sign = CommonUtils.md5("0898765432|50000|0|16||" + order + "|Gold pack|1|SampleStudio|YOUR_SECRET_KEY|");
                 assertEquals("https://gateway.example/cong-thanh-toan/PayIB.aspx?customer_mobile=0898765432&amount=50000&website_id=0"
-                        + "&customer_email=&bankid=16&order_code=" + order + "&order_des=Gold pack&payment_method=1"
+                        + "&customer_email=&bankid=16&order_code=" + order + "&order_des=Gold%20pack&payment_method=1"
                         + "&receiver_acc=SampleStudio&l=vi&wallet=&sign=" + sign + "&device_type=android", shadowOf(web).getLastLoadedUrl());
 
                 PayFlow.navigate(web, "https://gateway.example/cong-thanh-toan/Verify.aspx?camera=on");
@@ -73,6 +74,7 @@ public class DomesticCardTest {
                 assertEquals(result[1], flow.events.toString());
                 assertEquals(CommonUtils.md5(order + "|" + result[0] + "|50000|0|YOUR_SECRET_KEY"), flow.model.getSign());
                 assertTrue(flow.home.get().isFinishing());
+                assertFalse(WebPaymentFragment.newInstance("0898765432").isAdded());
             } finally {
                 flow.close();
             }
