@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainJniHelper {
 
-	private static volatile String sss = "";
+	private static volatile String clipboardText = "";
 
 	public static String getDBVersion() {
 		System.out.println("getDBVersion");
@@ -62,7 +62,7 @@ public class MainJniHelper {
 	public static String getClipboardText() {
 
 		System.out.println("getClipboardText");
-		sss = "";
+		clipboardText = "";
 		final CountDownLatch read = new CountDownLatch(1);
 		DivineComedyMain.DivineComedyMainobj.runOnUiThread(new Runnable() {
 
@@ -75,7 +75,7 @@ public class MainJniHelper {
 				if (cd != null && cd.getItemCount()>0) {
 					ClipData.Item item = cd.getItemAt(0);
 					if (item != null && item.getText() != null) {
-						sss = item.getText().toString();
+						clipboardText = item.getText().toString();
 					}
 				}
 				}
@@ -89,7 +89,7 @@ public class MainJniHelper {
 			e.printStackTrace();
 		}
 
-		return sss;
+		return clipboardText;
 	}
 
 	/**
