@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -262,10 +261,7 @@ public class MainJniHelper {
 				size = size / 1024;
 			}
 		}
-		DecimalFormat decimalFormat = new DecimalFormat();
-		decimalFormat.setGroupingSize(3);
-		String[] result = new String[] { String.valueOf(size), str };
-		return result;
+		return new String[] { String.valueOf(size), str };
 	}
 	
 	//删除旧的资源文件夹
