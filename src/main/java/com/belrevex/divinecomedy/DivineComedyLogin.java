@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class DivineComedyLogin extends Activity {
 			case 0 :
 			    show_video();
 			    break;
-			case 105:
+			case SYS_ERROR_CODE:
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder( DivineComedyLogin.this );
 					builder.setMessage( getString(R.string.android_file_os_error) );
@@ -320,7 +321,7 @@ public class DivineComedyLogin extends Activity {
 						}
 					
 						if( sd_Path_File.exists() && ZipUtil.getAvailaleSize() > 800 ){
-							settings = getSharedPreferences("dc_login", 0);
+							settings = getSharedPreferences("dc_login", Context.MODE_PRIVATE);
 							editor = settings.edit();
 							// The flag is set only after copyFolder returns, and only when it copied
 							// everything. An interrupted or failed run therefore repeats the whole
@@ -511,7 +512,7 @@ public class DivineComedyLogin extends Activity {
 		mc.setVisibility(View.INVISIBLE);
 		// The controller is hidden and transparent, so the video plays without visible playback
 		// controls.
-		mc.setBackgroundColor(0x00000000);
+		mc.setBackgroundColor(Color.TRANSPARENT);
 		videoView.setMediaController(mc);
 		videoView.setVideoURI(uri);
 		videoView.start();
