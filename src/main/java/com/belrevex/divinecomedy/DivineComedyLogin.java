@@ -365,8 +365,8 @@ public class DivineComedyLogin extends Activity {
 					copy_resource_to_sd(new_path, "MSYH_Turkish.hlf");
 					copy_resource_to_sd(new_path, "sq_tr.db");
 					// The BGM assets are copied only when the BGM folder itself is absent.
-					File file3 = new File(new_path + "BGM");
-					if (!file3.exists()) {
+					File bgmFolder = new File(new_path + "BGM");
+					if (!bgmFolder.exists()) {
 						System.out.println("文件不存在");
 						if (new File(new_path + "BGM/601.mp3").exists()
 								&& new File(new_path + "BGM/farm.mp3").exists()
