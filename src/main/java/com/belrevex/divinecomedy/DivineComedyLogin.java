@@ -250,7 +250,7 @@ public class DivineComedyLogin extends Activity {
 					if (temp.isFile()) {
 						try (FileInputStream input = new FileInputStream(temp);
 								FileOutputStream output = new FileOutputStream(path_des
-									+ "/" + (temp.getName()).toString())) {
+									+ "/" + temp.getName())) {
 							byte[] b = new byte[1024 * 5];
 							int len;
 							while ((len = input.read(b)) != -1) {
