@@ -558,13 +558,13 @@ public class DivineComedyLogin extends Activity {
 	
 	private void downloadData(String url){
 		// The final argument 0 marks a data zip. downloadAPK passes 1 instead.
-		donwLoadApk.getDownLoader(handler, myContext).showdownLoad(url, Environment.getExternalStorageDirectory().getAbsolutePath()
+		DownloadApk.getDownLoader(handler, myContext).showDownload(url, Environment.getExternalStorageDirectory().getAbsolutePath()
 		                         + File.separator + sPackageName + File.separator + "divineComedy_data.zip", 0);
 	}
 	
 	@SuppressWarnings("unused")
 	private void downloadAPK(String url){
-		donwLoadApk.getDownLoader(handler, myContext).showdownLoad(url, Environment.getExternalStorageDirectory().getAbsolutePath()
+		DownloadApk.getDownLoader(handler, myContext).showDownload(url, Environment.getExternalStorageDirectory().getAbsolutePath()
 								 + File.separator + sPackageName + File.separator + "divineComedy.apk", 1);
 	}
 }

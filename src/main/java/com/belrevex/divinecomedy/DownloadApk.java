@@ -16,21 +16,21 @@ import java.net.URL;
  * Downloads a file on a worker thread, posting 2000 with the percent done and 1000 at the end to
  * the launcher's handler. Type 1 is an APK, handed to the package installer once saved.
  */
-public class donwLoadApk {
+public class DownloadApk {
 
 	private final Handler handler;
 	private final Context context;
 
-	private donwLoadApk(Handler handler, Context context) {
+	private DownloadApk(Handler handler, Context context) {
 		this.handler = handler;
 		this.context = context;
 	}
 
-	public static donwLoadApk getDownLoader(Handler handler, Context context) {
-		return new donwLoadApk(handler, context);
+	public static DownloadApk getDownLoader(Handler handler, Context context) {
+		return new DownloadApk(handler, context);
 	}
 
-	public void showdownLoad(final String url, final String savePath, final int type) {
+	public void showDownload(final String url, final String savePath, final int type) {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
