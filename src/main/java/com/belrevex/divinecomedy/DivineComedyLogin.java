@@ -134,8 +134,8 @@ public class DivineComedyLogin extends Activity {
 			});
 			builder.create().show();
 		} else {
-			// The warning is only a toast. Startup continues whatever getAvailaleSize returns.
-			if(ZipUtil.getAvailaleSize() < 800){
+			// The warning is only a toast. Startup continues whatever getAvailableSize returns.
+			if(ZipUtil.getAvailableSize() < 800){
 				Toast.makeText(myContext, myContext.getString(R.string.tc_login_tip09), Toast.LENGTH_SHORT).show();
 			}
 			sPackageName = getApplicationInfo().packageName;
@@ -301,7 +301,7 @@ public class DivineComedyLogin extends Activity {
 					
 					if (flag.equals(Environment.MEDIA_MOUNTED) ) {
 						// When space is low, the old folder is deleted without being migrated.
-						if(ZipUtil.getAvailaleSize() < 800 && sd_Path_File.exists()){
+						if(ZipUtil.getAvailableSize() < 800 && sd_Path_File.exists()){
 							handler.sendEmptyMessage(4000);
 							MainJniHelper.deleteOldRecourceFolder(DivineComedyLogin.this); //删除旧的资源文件
 						}
@@ -320,7 +320,7 @@ public class DivineComedyLogin extends Activity {
 							Log.d("cxl","getExternalFilesDir(null) ===" + file_dir.getAbsolutePath());
 						}
 					
-						if( sd_Path_File.exists() && ZipUtil.getAvailaleSize() > 800 ){
+						if( sd_Path_File.exists() && ZipUtil.getAvailableSize() > 800 ){
 							settings = getSharedPreferences("dc_login", Context.MODE_PRIVATE);
 							editor = settings.edit();
 							// The flag is set only after copyFolder returns, and only when it copied
