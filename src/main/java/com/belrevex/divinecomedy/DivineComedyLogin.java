@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class DivineComedyLogin extends Activity {
 			case 0 :
 			    show_video();
 			    break;
-			case 105:
+			case SYS_ERROR_CODE:
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder( DivineComedyLogin.this );
 					builder.setMessage( getString(R.string.android_file_os_error) );
@@ -133,8 +134,8 @@ public class DivineComedyLogin extends Activity {
 			});
 			builder.create().show();
 		} else {
-			// The warning is only a toast. Startup continues whatever getAvailaleSize returns.
-			if(ZipUtil.getAvailaleSize() < 800){
+			// The warning is only a toast. Startup continues whatever getAvailableSize returns.
+			if(ZipUtil.getAvailableSize() < 800){
 				Toast.makeText(myContext, myContext.getString(R.string.tc_login_tip09), Toast.LENGTH_SHORT).show();
 			}
 			sPackageName = getApplicationInfo().packageName;
@@ -249,7 +250,7 @@ public class DivineComedyLogin extends Activity {
 					if (temp.isFile()) {
 						try (FileInputStream input = new FileInputStream(temp);
 								FileOutputStream output = new FileOutputStream(path_des
-									+ "/" + (temp.getName()).toString())) {
+									+ "/" + temp.getName())) {
 							byte[] b = new byte[1024 * 5];
 							int len;
 							while ((len = input.read(b)) != -1) {
@@ -300,7 +301,7 @@ public class DivineComedyLogin extends Activity {
 					
 					if (flag.equals(Environment.MEDIA_MOUNTED) ) {
 						// When space is low, the old folder is deleted without being migrated.
-						if(ZipUtil.getAvailaleSize() < 800 && sd_Path_File.exists()){
+						if(ZipUtil.getAvailableSize() < 800 && sd_Path_File.exists()){
 							handler.sendEmptyMessage(4000);
 							MainJniHelper.deleteOldRecourceFolder(DivineComedyLogin.this); //删除旧的资源文件
 						}
@@ -319,8 +320,8 @@ public class DivineComedyLogin extends Activity {
 							Log.d("cxl","getExternalFilesDir(null) ===" + file_dir.getAbsolutePath());
 						}
 					
-						if( sd_Path_File.exists() && ZipUtil.getAvailaleSize() > 800 ){
-							settings = getSharedPreferences("dc_login", 0);
+						if( sd_Path_File.exists() && ZipUtil.getAvailableSize() > 800 ){
+							settings = getSharedPreferences("dc_login", Context.MODE_PRIVATE);
 							editor = settings.edit();
 							// The flag is set only after copyFolder returns, and only when it copied
 							// everything. An interrupted or failed run therefore repeats the whole
@@ -364,8 +365,8 @@ public class DivineComedyLogin extends Activity {
 					copy_resource_to_sd(new_path, "MSYH_Turkish.hlf");
 					copy_resource_to_sd(new_path, "sq_tr.db");
 					// The BGM assets are copied only when the BGM folder itself is absent.
-					File file3 = new File(new_path + "BGM");
-					if (!file3.exists()) {
+					File bgmFolder = new File(new_path + "BGM");
+					if (!bgmFolder.exists()) {
 						System.out.println("文件不存在");
 						if (new File(new_path + "BGM/601.mp3").exists()
 								&& new File(new_path + "BGM/farm.mp3").exists()
@@ -511,7 +512,7 @@ public class DivineComedyLogin extends Activity {
 		mc.setVisibility(View.INVISIBLE);
 		// The controller is hidden and transparent, so the video plays without visible playback
 		// controls.
-		mc.setBackgroundColor(0x00000000);
+		mc.setBackgroundColor(Color.TRANSPARENT);
 		videoView.setMediaController(mc);
 		videoView.setVideoURI(uri);
 		videoView.start();
@@ -557,13 +558,13 @@ public class DivineComedyLogin extends Activity {
 	
 	private void downloadData(String url){
 		// The final argument 0 marks a data zip. downloadAPK passes 1 instead.
-		donwLoadApk.getDownLoader(handler, myContext).showdownLoad(url, Environment.getExternalStorageDirectory().getAbsolutePath()
+		DownloadApk.getDownLoader(handler, myContext).showDownload(url, Environment.getExternalStorageDirectory().getAbsolutePath()
 		                         + File.separator + sPackageName + File.separator + "divineComedy_data.zip", 0);
 	}
 	
 	@SuppressWarnings("unused")
 	private void downloadAPK(String url){
-		donwLoadApk.getDownLoader(handler, myContext).showdownLoad(url, Environment.getExternalStorageDirectory().getAbsolutePath()
+		DownloadApk.getDownLoader(handler, myContext).showDownload(url, Environment.getExternalStorageDirectory().getAbsolutePath()
 								 + File.separator + sPackageName + File.separator + "divineComedy.apk", 1);
 	}
 }

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainJniHelper {
 
-	private static volatile String sss = "";
+	private static volatile String clipboardText = "";
 
 	public static String getDBVersion() {
 		System.out.println("getDBVersion");
@@ -62,7 +61,7 @@ public class MainJniHelper {
 	public static String getClipboardText() {
 
 		System.out.println("getClipboardText");
-		sss = "";
+		clipboardText = "";
 		final CountDownLatch read = new CountDownLatch(1);
 		DivineComedyMain.DivineComedyMainobj.runOnUiThread(new Runnable() {
 
@@ -75,7 +74,7 @@ public class MainJniHelper {
 				if (cd != null && cd.getItemCount()>0) {
 					ClipData.Item item = cd.getItemAt(0);
 					if (item != null && item.getText() != null) {
-						sss = item.getText().toString();
+						clipboardText = item.getText().toString();
 					}
 				}
 				}
@@ -89,7 +88,7 @@ public class MainJniHelper {
 			e.printStackTrace();
 		}
 
-		return sss;
+		return clipboardText;
 	}
 
 	/**
@@ -262,10 +261,7 @@ public class MainJniHelper {
 				size = size / 1024;
 			}
 		}
-		DecimalFormat decimalFormat = new DecimalFormat();
-		decimalFormat.setGroupingSize(3);
-		String[] result = new String[] { String.valueOf(size), str };
-		return result;
+		return new String[] { String.valueOf(size), str };
 	}
 	
 	//删除旧的资源文件夹
