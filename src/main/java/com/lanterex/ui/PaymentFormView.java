@@ -299,7 +299,7 @@ public class PaymentFormView {
       verificationRow.addView(verificationIcon);
       verificationRow.addView(this.inputField);
       this.contentLayout.addView(verificationRow);
-      // createButton ignores the width, height, text size and margin arguments passed here and
+      // createButton ignores the width, height, margin and text color arguments passed here and
       // applies fixed values.
       this.submitButton = createButton(
               context,
@@ -550,11 +550,10 @@ public class PaymentFormView {
    }
 
    /**
-    * Parameters are misnamed: "gravity" is the top margin, "textColor" the bottom margin, and
-    * "backgroundColor" the text color. Sizes follow the same sign rules as createLinearLayout, and
-    * a zero size also leaves the params null.
+    * Sizes follow the same sign rules as createLinearLayout, and a zero size also leaves the params
+    * null.
     */
-   public static TextView createTextView(Context context, String text, int width, int height, int textSize, int gravity, int textColor, int marginStart, int marginEnd, int backgroundColor) {
+   public static TextView createTextView(Context context, String text, int width, int height, int textSize, int topMargin, int bottomMargin, int leftMargin, int rightMargin, int textColor) {
       TextView textView = new TextView(context);
       LinearLayout.LayoutParams layoutParams = null;
       if (width > 0 && height > 0) {
@@ -569,14 +568,14 @@ public class PaymentFormView {
       } else if (width > 0 && height < 0) {
          layoutParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(width, context), height);
       }
-      layoutParams.leftMargin = CommonUtils.dpToPx(marginStart, context);
-      layoutParams.rightMargin = CommonUtils.dpToPx(marginEnd, context);
-      layoutParams.topMargin = CommonUtils.dpToPx(gravity, context);
-      layoutParams.bottomMargin = CommonUtils.dpToPx(textColor, context);
+      layoutParams.leftMargin = CommonUtils.dpToPx(leftMargin, context);
+      layoutParams.rightMargin = CommonUtils.dpToPx(rightMargin, context);
+      layoutParams.topMargin = CommonUtils.dpToPx(topMargin, context);
+      layoutParams.bottomMargin = CommonUtils.dpToPx(bottomMargin, context);
       textView.setLayoutParams(layoutParams);
       textView.setText(text);
       textView.setTextSize(textSize);
-      textView.setTextColor(backgroundColor);
+      textView.setTextColor(textColor);
       return textView;
    }
 
@@ -680,7 +679,7 @@ public class PaymentFormView {
     * Only text and backgroundColor are used; every button is full width and 40 dp tall with fixed
     * margins.
     */
-   public static Button createButton(Context context, String text, int width, int height, int textSize, int gravity, int textColor, int marginStart, int marginEnd, int backgroundColor) {
+   public static Button createButton(Context context, String text, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin, int textColor, int backgroundColor) {
       Button button = new Button(context);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
