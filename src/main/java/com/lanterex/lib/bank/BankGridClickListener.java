@@ -19,13 +19,13 @@ final class BankGridClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bank bank = (Bank) this.fragment.filteredBanks.get(position);
-        CommonUtils.navigationDepth = bank.getBankID();
+        CommonUtils.bankId = bank.getBankID();
 
         Bundle args = new Bundle();
         args.putString(CommonUtils.BANK_NAME_KEY, bank.getBankName());
         args.putString(CommonUtils.LOGO_BANK_KEY,bank.getLogoGrid());
 
-        if (bank.getBankType() == 1 && CommonUtils.navigationDepth == 9) {
+        if (bank.getBankType() == 1 && CommonUtils.bankId == 9) {
             PaymentFragment targetFragment = new PaymentFragment();
             targetFragment.setArguments(args);
             CommonUtils.replaceFragmentWithBackStack(this.fragment.container, targetFragment, this.fragment.getActivity());
@@ -33,7 +33,7 @@ final class BankGridClickListener implements AdapterView.OnItemClickListener {
             PhoneNumberFragment targetFragment = new PhoneNumberFragment();
             targetFragment.setArguments(args);
             CommonUtils.replaceFragmentWithBackStack(this.fragment.container, targetFragment, this.fragment.getActivity());
-        }else if (bank.getBankType() == 1 & CommonUtils.navigationDepth != 9) {
+        }else if (bank.getBankType() == 1 & CommonUtils.bankId != 9) {
 			BankVerifyFragment targetFragment = new BankVerifyFragment();
 			targetFragment.setArguments(args);
 			CommonUtils.replaceFragmentWithBackStack(this.fragment.container, targetFragment, this.fragment.getActivity());

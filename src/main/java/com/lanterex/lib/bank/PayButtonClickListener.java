@@ -33,7 +33,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 		int webSiteId = order.getWebSiteID();
 		String bankName = CommonUtils.bankName;
 		int amount = order.getAmount();
-		int sourceofPayment = CommonUtils.navigationDepth;
+		int sourceofPayment = CommonUtils.bankId;
 		String bankAccount = CommonUtils.removeSpaces(fr.form.accountNumberInput.getText().toString().trim());
 		String orderInfo = order.getDescription();
 		String paymentName = order.getUsernamePGSaler();

@@ -29,11 +29,11 @@ final class AccountCheckClickListener implements View.OnClickListener
         }
         String account = CommonUtils.loadAccount(fragment.getActivity(), "KEY_ACC_MODEL").getAccount();
         BankAccountList bankAccountList = CommonUtils.loadBankAccounts(fragment.getActivity(), "KEY_BANK_ACCOUNT_MODEL");
-        CommonUtils.navigationDepth = bankAccountList.getBankID();
+        CommonUtils.bankId = bankAccountList.getBankID();
         int bankAccountType = bankAccountList.getBankAccountType();
         if (bankAccountType == 2 || bankAccountType == 1)
         {
-            if (CommonUtils.navigationDepth == 9)
+            if (CommonUtils.bankId == 9)
             {
                 CommonUtils.replaceFragmentWithBackStack(fragment.contentFrame, new VerifyBankFragment(), fragment.getActivity());
                 return;

@@ -25,7 +25,7 @@ public final class BankPaymentWebFragment extends Fragment {
     private int websiteId = 0;
     private String signKey = "PAYGATE_SIGN_KEY";
     private String customerEmail = "";
-    private int merchantId;
+    private int bankId;
     private String payUrlFormat = "https://payment.example/cong-thanh-toan/PayIB.aspx?customer_mobile=%s&amount=%d&website_id=%d&customer_email=%s&bankid=%d&order_code=%s&order_des=%s&payment_method=%d&receiver_acc=%s&l=%s&wallet=%s&sign=%s&device_type=android";
 
     int amount;
@@ -77,7 +77,7 @@ public final class BankPaymentWebFragment extends Fragment {
 
         //Get data
         WebView webview = webView;
-        merchantId = CommonUtils.navigationDepth;
+        bankId = CommonUtils.bankId;
         order = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
         websiteId = order.getWebSiteID();
         amount = order.getAmount();
@@ -100,16 +100,16 @@ public final class BankPaymentWebFragment extends Fragment {
             }
         }
 
-        Log.d("info", "tran" + merchantId + "+" + amount + "+" + customerMobile + languageCode);
+        Log.d("info", "tran" + bankId + "+" + amount + "+" + customerMobile + languageCode);
 
         // Init sign
         String dataSign = customerMobile + "|" + amount + "|" + websiteId + "|"
-                + merchantId + "|" + customerEmail + "|" + orderCode + "|"
+                + bankId + "|" + customerEmail + "|" + orderCode + "|"
                 + orderDescription + "|" + paymentMethod + "|" + receiverAcc + "|" + signKey + "|" + strBankId;
         String sign = CommonUtils.md5(dataSign);
         // END INIT SIGN
         // INIT STRING URL
-        String strUrl = String.format(payUrlFormat, Uri.encode(customerMobile), amount, websiteId, Uri.encode(customerEmail), merchantId, Uri.encode(orderCode), Uri.encode(orderDescription), paymentMethod, Uri.encode(receiverAcc), languageCode, Uri.encode(strBankId), sign);
+        String strUrl = String.format(payUrlFormat, Uri.encode(customerMobile), amount, websiteId, Uri.encode(customerEmail), bankId, Uri.encode(orderCode), Uri.encode(orderDescription), paymentMethod, Uri.encode(receiverAcc), languageCode, Uri.encode(strBankId), sign);
         Log.d("LINK", strUrl);
         // END INIT STRING URL
 

@@ -61,7 +61,7 @@ public final class CommonUtils {
 		if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			activity.getSupportFragmentManager().popBackStack();
 		} else {
-			navigationDepth = 0;
+			bankId = 0;
 			activity.finish();
 		}
 	}
@@ -258,7 +258,7 @@ public final class CommonUtils {
 		return str;
 	}
 
-	public static int navigationDepth = 0;
+	public static int bankId = 0;
 	public static String LOGO_BANK_KEY = "KEY_LOGO_BANK";
 	public static String BANK_NAME_KEY = "KEY_BANK_NAME";
 	public static int selectedIndex = 0;

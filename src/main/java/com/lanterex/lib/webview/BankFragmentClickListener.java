@@ -18,7 +18,7 @@ final class BankFragmentClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bank bank = (Bank) this.fragment.filteredBanks.get(position);
-        CommonUtils.navigationDepth = bank.getBankID();
+        CommonUtils.bankId = bank.getBankID();
         Bundle args = new Bundle();
         args.putString(CommonUtils.BANK_NAME_KEY, bank.getBankName());
         args.putString(CommonUtils.LOGO_BANK_KEY, bank.getLogo());

@@ -85,9 +85,9 @@ final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("camera=on"))
-            this.host.bankType+=1;
+            this.host.bankId+=1;
         // once the camera was turned on, keep it on for later pages
-        if (this.host.bankType>0) {
+        if (this.host.bankId>0) {
             url = url.replace("camera=off", "camera=on");
         }
         view.loadUrl(url);

@@ -20,12 +20,12 @@ public final class WebPaymentFragment extends Fragment {
 	// A new fragment for each payment.
 	public static WebPaymentFragment newInstance(String mobile) {
 		WebPaymentFragment instance = new WebPaymentFragment();
-		merchantCode = mobile;
+		customerMobile = mobile;
 		return instance;
 	}
 	
 	// Các biến dành cho url.
-	private static String merchantCode = "";
+	private static String customerMobile = "";
 	private int website_id = 0;   //Mã đối tác
 	private String md5_key = "YOUR_SECRET_KEY";   //Mã xác nhận
 	private String customer_email = "";
@@ -44,7 +44,7 @@ public final class WebPaymentFragment extends Fragment {
     private ResponseOrder order;
     CallbackModel callback = new CallbackModel();
     int amount;
-    static int bankType;
+    static int bankId;
     int status = 0;
 
 	@Override
@@ -81,7 +81,7 @@ public final class WebPaymentFragment extends Fragment {
 
         //Load url thanh toan
         WebView webview = this.webView;
-        bankType = CommonUtils.navigationDepth;
+        bankId = CommonUtils.bankId;
 
         order = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
         website_id = order.getWebSiteID();
@@ -95,11 +95,11 @@ public final class WebPaymentFragment extends Fragment {
 			case 1: language = "en"; break;
 		}
 
-        Log.d("info","tran"+bankType + "+" + amount + "+" + merchantCode + language);
-        String base = merchantCode + "|" + amount + "|" + website_id + "|" + bankType +"|" + customer_email + "|" +tran_id +"|" + desc + "|" +payment_method + "|" + usernamePGSaler + "|" +md5_key + "|" + wallet;
+        Log.d("info","tran"+bankId + "+" + amount + "+" + customerMobile + language);
+        String base = customerMobile + "|" + amount + "|" + website_id + "|" + bankId +"|" + customer_email + "|" +tran_id +"|" + desc + "|" +payment_method + "|" + usernamePGSaler + "|" +md5_key + "|" + wallet;
 
         String sign = CommonUtils.md5(base);
-        String fullUrl = String.format(paymentv2_url, Uri.encode(merchantCode), amount, website_id,Uri.encode(customer_email), bankType, Uri.encode(tran_id),Uri.encode(desc),payment_method,Uri.encode(usernamePGSaler),language, Uri.encode(wallet),sign);
+        String fullUrl = String.format(paymentv2_url, Uri.encode(customerMobile), amount, website_id,Uri.encode(customer_email), bankId, Uri.encode(tran_id),Uri.encode(desc),payment_method,Uri.encode(usernamePGSaler),language, Uri.encode(wallet),sign);
         Log.d("LANG",fullUrl);
         callback.setOrderCode(tran_id);
         callback.setWebsiteId(website_id);
