@@ -22,27 +22,27 @@ final class PayBankClickListener
     public final void onClick(View view)
     {
         String timestamp = CommonUtils.currentTimestamp();
-        String s = Strings.verificationMethods[0].toString();
+        String tokenType = Strings.verificationMethods[0].toString();
         String signData = (new StringBuilder(String.valueOf(timestamp))).append(String.valueOf(fragment.amount)).append(fragment.accountNumber).toString();
-        String s1 = fragment.layout.passwordField.getText().toString();
+        String password = fragment.layout.passwordField.getText().toString();
         try
         {
-            if (!s1.equals(""))
+            if (!password.equals(""))
             {
-                s1 = new TripleDesEncryptor().encrypt(s1, "YOUR_ENCRYPTION_KEY");
+                password = new TripleDesEncryptor().encrypt(password, "YOUR_ENCRYPTION_KEY");
             }
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        if (s1.equals(""))
+        if (password.equals(""))
         {
             PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.fillRequiredInfoMessage[CommonUtils.selectedIndex]);
             return;
         } else
         {
-            fragment.submitPayment(timestamp, PayBankFragment.accessCode, fragment.bankId, fragment.amount, fragment.accountNumber, fragment.accountName, PayBankFragment.merchantCode, null, CommonUtils.md5(signData), PayBankFragment.orderSecret, s, s1, PayBankFragment.returnUrl);
+            fragment.submitPayment(timestamp, PayBankFragment.merchantTransCode, fragment.bankId, fragment.amount, fragment.accountNumber, fragment.accountName, PayBankFragment.loginPassword, null, CommonUtils.md5(signData), PayBankFragment.transactionsTempID, tokenType, password, PayBankFragment.bankAccountID);
             return;
         }
     }

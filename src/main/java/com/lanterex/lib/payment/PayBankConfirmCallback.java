@@ -41,15 +41,15 @@ final class PayBankConfirmCallback
             {
                 CallbackModel callbackmodel = new CallbackModel();
                 ResponseOrder responseorder = CommonUtils.loadOrder(fragment.getActivity(), "KEY_ORDER_MODEL");
-                String s = responseorder.getOrderCode();
-                int i = responseorder.getWebSiteID();
-                int j = responseorder.getAmount();
-                callbackmodel.setOrderCode(s);
+                String orderCode = responseorder.getOrderCode();
+                int websiteId = responseorder.getWebSiteID();
+                int amount = responseorder.getAmount();
+                callbackmodel.setOrderCode(orderCode);
                 callbackmodel.setOrderStatus(1);
                 // sign = md5(orderCode|status|amount|websiteId|secret)
-                callbackmodel.setSign(CommonUtils.md5((new StringBuilder(String.valueOf(s))).append("|").append(callbackmodel.getOrderStatus()).append("|").append(j).append("|").append(i).append("|").append("YOUR_SIGN_SECRET").toString()));
-                callbackmodel.setWebsiteId(i);
-                callbackmodel.setAmount(j);
+                callbackmodel.setSign(CommonUtils.md5((new StringBuilder(String.valueOf(orderCode))).append("|").append(callbackmodel.getOrderStatus()).append("|").append(amount).append("|").append(websiteId).append("|").append("YOUR_SIGN_SECRET").toString()));
+                callbackmodel.setWebsiteId(websiteId);
+                callbackmodel.setAmount(amount);
                 HomeManager.getInstance().getPaymentCallback().paymentSuccess(((ResponsePayBankConfirm) (obj)).getDesc());
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callbackmodel);
                 PaymentFormView.showSuccessToast(fragment.getActivity(), Strings.successMessage[CommonUtils.selectedIndex]);

@@ -19,14 +19,14 @@ import com.lanterex.net.RequestTask;
 public final class PayBankFragment extends Fragment
 {
 
-    static String accessCode;
+    static String merchantTransCode;
     int amount;
     int bankId;
     String accountNumber;
     String accountName;
-    static String merchantCode;
-    static String orderSecret;
-    static String returnUrl;
+    static String loginPassword;
+    static String transactionsTempID;
+    static String bankAccountID;
     private BankAccountList bankAccount;
     private String bankCode;
     PayBankLayout layout;
@@ -36,24 +36,24 @@ public final class PayBankFragment extends Fragment
     {
     }
 
-    public static PayBankFragment newInstance(String s, String s1, String s2, String s3)
+    public static PayBankFragment newInstance(String loginPassword, String merchantTransCode, String transactionsTempID, String bankAccountID)
     {
         PayBankFragment instance = new PayBankFragment();
-        merchantCode = s;
-        accessCode = s1;
-        orderSecret = s2;
-        returnUrl = s3;
+        PayBankFragment.loginPassword = loginPassword;
+        PayBankFragment.merchantTransCode = merchantTransCode;
+        PayBankFragment.transactionsTempID = transactionsTempID;
+        PayBankFragment.bankAccountID = bankAccountID;
         return instance;
     }
 
-    public final void submitPayment(String s, String s1, int i, int j, String s2, String s3, String s4, String s5, 
-            String s6, String s7, String s8, String s9, String s10)
+    public final void submitPayment(String transDate, String merchantTransCode, int bankID, int amount, String bankAccount, String bankAccountName, String loginPassword, String bankAccountType, 
+            String sign, String transactionsTempID, String typeAuthen, String authenPass, String bankAccountID)
     {
         progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingBankInfoMessage[CommonUtils.selectedIndex], true);
         CommonUtils.setEnabledRecursive(false, layout.rootLayout);
-        String s11 = RequestBuilder.payByBankConfirmRequest(s, s1, i, j, s2, s3, s4, s5, s6, s7, s8, s9, s10);
+        String request = RequestBuilder.payByBankConfirmRequest(transDate, merchantTransCode, bankID, amount, bankAccount, bankAccountName, loginPassword, bankAccountType, sign, transactionsTempID, typeAuthen, authenPass, bankAccountID);
         (new RequestTask(getActivity(), ResponsePayBankConfirm.class, true, new PayBankConfirmCallback(this))).execute(new String[] {
-            s11
+            request
         });
     }
 

@@ -40,15 +40,15 @@ public final class VerifyBankFragment extends Fragment
     {
     }
 
-    public final void submitVerify(String s, int i, String s1, int j, int k, String s2, String s3, 
-            String s4, String s5, String s6, String s7, String s8, String s9, String s10, 
-            String s11, String s12)
+    public final void submitVerify(String transDate, int appID, String partnerPass, int amount, int bankID, String loginAccount, String description, 
+            String userNameSaler, String orderCode, String bankAccount, String bankAccountName, String bankAccountType, String loginPassword, String otpType, 
+            String sign, String cardHolderDate)
     {
         progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingConnectedCardMessage[CommonUtils.selectedIndex], true);
         CommonUtils.setEnabledRecursive(false, layout.rootLayout);
-        String s13 = RequestBuilder.verifyPayByBankRequest(s, i, s1, j, k, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12);
-        (new RequestTask(getActivity(), ResponseVerifyPayByBank.class, true, new VerifyPayCallback(this, s9))).execute(new String[] {
-            s13
+        String request = RequestBuilder.verifyPayByBankRequest(transDate, appID, partnerPass, amount, bankID, loginAccount, description, userNameSaler, orderCode, bankAccount, bankAccountName, bankAccountType, loginPassword, otpType, sign, cardHolderDate);
+        (new RequestTask(getActivity(), ResponseVerifyPayByBank.class, true, new VerifyPayCallback(this, loginPassword))).execute(new String[] {
+            request
         });
     }
 

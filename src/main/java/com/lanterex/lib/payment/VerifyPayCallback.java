@@ -10,11 +10,11 @@ import com.lanterex.ui.PaymentFormView;
 
 final class VerifyPayCallback implements Callback {
 	private VerifyBankFragment fragment;
-	private final String bankCode;
+	private final String loginPassword;
 
-	VerifyPayCallback(VerifyBankFragment fragment, String bCode) {
+	VerifyPayCallback(VerifyBankFragment fragment, String loginPassword) {
 		this.fragment = fragment;
-		bankCode = bCode;
+		this.loginPassword = loginPassword;
 	}
 
 	@Override
@@ -31,18 +31,18 @@ final class VerifyPayCallback implements Callback {
 		CommonUtils.dismissSafely(fragment.progressDialog);
 		if (fragment.getActivity() != null) {
 			if (response.getResponseCode() >= 0) {
-				String MerchantTransCodeField = response
+				String merchantTransCode = response
 						.getMerchantTransCode();
-				String TransactionTempIDField = response
+				String transactionsTempID = response
 						.getTransactionsTempID();
-				String bankAccountIdField = response.getBankAccountID();
+				String bankAccountID = response.getBankAccountID();
 
-				Fragment verifyBankFragment = PayBankFragment.newInstance(
-						bankCode, MerchantTransCodeField,
-						TransactionTempIDField, bankAccountIdField);
+				Fragment payBankFragment = PayBankFragment.newInstance(
+						loginPassword, merchantTransCode,
+						transactionsTempID, bankAccountID);
 
 				CommonUtils.replaceFragmentWithBackStack(fragment.rootFrame,
-						verifyBankFragment, fragment.getActivity());
+						payBankFragment, fragment.getActivity());
 
 			} else {
 				switch (CommonUtils.selectedIndex) {
