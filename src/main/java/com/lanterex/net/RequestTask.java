@@ -26,7 +26,7 @@ public final class RequestTask<T> extends AsyncTask{
     @Override
     protected final Object doInBackground(Object... objectArr) {
         String[] msgs = { (String) objectArr[0] };
-        Log.d(new StringBuilder(String.valueOf(logTag)).append(": Request").toString(), msgs[0]);
+        Log.d(logTag + ": Request", msgs[0]);
         SocketClient client = new SocketClient(activity);
         return secure ? client.sendSecure(msgs[0]) : client.send(msgs[0]);
     }
@@ -34,9 +34,8 @@ public final class RequestTask<T> extends AsyncTask{
     @Override
     protected final void onPostExecute(Object response) {
         String result = (String) response;
-        Activity activity = this.activity;
         int errorCode = SocketClient.toErrorCode(result);
-        Log.d(new StringBuilder(String.valueOf(logTag)).append(": result").toString(), result);
+        Log.d(logTag + ": result", result);
         if (errorCode != 3) {
             callback.onError();
         } else {

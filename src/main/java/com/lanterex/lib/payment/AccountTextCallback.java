@@ -20,7 +20,7 @@ final class AccountTextCallback
     @Override
     public final void onBundleReceived(Bundle bundle)
     {
-        String text = (new StringBuilder()).append(Strings.cardLabel[CommonUtils.selectedIndex]).append(" ").append(CommonUtils.formatWithSpaces(bundle.getString("KEY_BANK_ACCOUNT"))).toString();
+        String text = Strings.cardLabel[CommonUtils.selectedIndex] + " " + CommonUtils.formatWithSpaces(bundle.getString("KEY_BANK_ACCOUNT"));
         owner.fragment.bankAccountView.secondRowText.setText(text);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanterex.lib.payment;
 
 import com.lanterex.lib.constants.Strings;
+import com.lanterex.lib.model.BankAccountList;
 import com.lanterex.lib.model.ResponseGetBankAccount;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.net.Callback;
@@ -30,17 +31,17 @@ final class BankAccountCallback
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (ResponseGetBankAccount)obj;
+        ResponseGetBankAccount response = (ResponseGetBankAccount) obj;
         CommonUtils.dismissSafely(fragment.progressDialog);
         CommonUtils.setEnabledRecursive(true, fragment.bankAccountView.root);
         if (fragment.getActivity() != null)
         {
-            if (((ResponseGetBankAccount) (obj)).getResponseCode() >= 0)
+            if (response.getResponseCode() >= 0)
             {
-                obj = ((ResponseGetBankAccount) (obj)).getBankAccountList();
-                if (((ArrayList) (obj)).size() > 0)
+                ArrayList<BankAccountList> bankAccounts = response.getBankAccountList();
+                if (bankAccounts.size() > 0)
                 {
-                    PaymentFormView.showBankAccountDialog(fragment.getActivity(), ((ArrayList) (obj)), Strings.eWalletLabel[CommonUtils.selectedIndex], new AccountTextCallback(this));
+                    PaymentFormView.showBankAccountDialog(fragment.getActivity(), bankAccounts, Strings.eWalletLabel[CommonUtils.selectedIndex], new AccountTextCallback(this));
                     return;
                 } else
                 {
@@ -54,11 +55,11 @@ final class BankAccountCallback
                 return;
 
             case 0:
-                PaymentFormView.showNoticeToast(fragment.getActivity(), ((ResponseGetBankAccount) (obj)).getDesc());
+                PaymentFormView.showNoticeToast(fragment.getActivity(), response.getDesc());
                 return;
 
             case 1:
-                PaymentFormView.showNoticeToast(fragment.getActivity(), ((ResponseGetBankAccount) (obj)).getDescEnglish());
+                PaymentFormView.showNoticeToast(fragment.getActivity(), response.getDescEnglish());
                 break;
             }
         }

@@ -23,7 +23,7 @@ final class PayBankClickListener
     {
         String timestamp = CommonUtils.currentTimestamp();
         String tokenType = Strings.verificationMethods[0].toString();
-        String signData = (new StringBuilder(String.valueOf(timestamp))).append(String.valueOf(fragment.amount)).append(fragment.accountNumber).toString();
+        String signData = timestamp + fragment.amount + fragment.accountNumber;
         String password = fragment.layout.passwordField.getText().toString();
         try
         {

@@ -32,12 +32,12 @@ final class PayBankConfirmCallback
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (ResponsePayBankConfirm)obj;
+        ResponsePayBankConfirm response = (ResponsePayBankConfirm) obj;
         CommonUtils.setEnabledRecursive(true, fragment.layout.rootLayout);
         CommonUtils.dismissSafely(fragment.progressDialog);
         if (fragment.getActivity() != null)
         {
-            if (((ResponsePayBankConfirm) (obj)).getResponseCode() >= 0)
+            if (response.getResponseCode() >= 0)
             {
                 CallbackModel callbackmodel = new CallbackModel();
                 ResponseOrder responseorder = CommonUtils.loadOrder(fragment.getActivity(), "KEY_ORDER_MODEL");
@@ -47,10 +47,10 @@ final class PayBankConfirmCallback
                 callbackmodel.setOrderCode(orderCode);
                 callbackmodel.setOrderStatus(1);
                 // sign = md5(orderCode|status|amount|websiteId|secret)
-                callbackmodel.setSign(CommonUtils.md5((new StringBuilder(String.valueOf(orderCode))).append("|").append(callbackmodel.getOrderStatus()).append("|").append(amount).append("|").append(websiteId).append("|").append("YOUR_SIGN_SECRET").toString()));
+                callbackmodel.setSign(CommonUtils.md5(orderCode + "|" + callbackmodel.getOrderStatus() + "|" + amount + "|" + websiteId + "|" + "YOUR_SIGN_SECRET"));
                 callbackmodel.setWebsiteId(websiteId);
                 callbackmodel.setAmount(amount);
-                HomeManager.getInstance().getPaymentCallback().paymentSuccess(((ResponsePayBankConfirm) (obj)).getDesc());
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(response.getDesc());
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callbackmodel);
                 PaymentFormView.showSuccessToast(fragment.getActivity(), Strings.successMessage[CommonUtils.selectedIndex]);
                 fragment.getActivity().finish();
@@ -63,11 +63,11 @@ final class PayBankConfirmCallback
                 return;
 
             case 0:
-                PaymentFormView.showNoticeToast(fragment.getActivity(), ((ResponsePayBankConfirm) (obj)).getDesc());
+                PaymentFormView.showNoticeToast(fragment.getActivity(), response.getDesc());
                 return;
 
             case 1:
-                PaymentFormView.showNoticeToast(fragment.getActivity(), ((ResponsePayBankConfirm) (obj)).getDescEnglish());
+                PaymentFormView.showNoticeToast(fragment.getActivity(), response.getDescEnglish());
                 break;
             }
         }

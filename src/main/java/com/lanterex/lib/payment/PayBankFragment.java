@@ -52,9 +52,7 @@ public final class PayBankFragment extends Fragment
         progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingBankInfoMessage[CommonUtils.selectedIndex], true);
         CommonUtils.setEnabledRecursive(false, layout.rootLayout);
         String request = RequestBuilder.payByBankConfirmRequest(transDate, merchantTransCode, bankID, amount, bankAccount, bankAccountName, loginPassword, bankAccountType, sign, transactionsTempID, typeAuthen, authenPass, bankAccountID);
-        (new RequestTask(getActivity(), ResponsePayBankConfirm.class, true, new PayBankConfirmCallback(this))).execute(new String[] {
-            request
-        });
+        (new RequestTask(getActivity(), ResponsePayBankConfirm.class, true, new PayBankConfirmCallback(this))).execute(request);
     }
 
     @Override
@@ -75,7 +73,7 @@ public final class PayBankFragment extends Fragment
         responseorder.getOrderCode();
         accountNumber = bankAccount.getBankAccount();
         accountName = bankAccount.getBankAccountName();
-        layout.amountText.setText((new StringBuilder()).append(CommonUtils.formatMoney(amount)).append(" VN\u0110").toString());
+        layout.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
         if (bankAccount.getOtherInfo() != null)
         {
             String otherInfo = bankAccount.getOtherInfo();

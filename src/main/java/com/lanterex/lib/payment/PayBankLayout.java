@@ -69,7 +69,7 @@ public final class PayBankLayout
         linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
         linearlayout.setGravity(16);
         imageview = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
-        bankListText = PaymentFormView.createTextView(context, (new StringBuilder()).append(Strings.cardNumberLabel[CommonUtils.selectedIndex]).append(", ").append(Strings.accountNumberLabel[CommonUtils.selectedIndex]).append(", ").append(Strings.userIdLabel[CommonUtils.selectedIndex]).toString(), -1, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        bankListText = PaymentFormView.createTextView(context, Strings.cardNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.accountNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.userIdLabel[CommonUtils.selectedIndex], -1, -1, 14, 0, 0, 20, 0, Colors.colorGray);
         bankListText.setGravity(16);
         linearlayout.addView(imageview);
         linearlayout.addView(bankListText);

@@ -25,7 +25,7 @@ final class VerifyBankCallback implements Callback {
 
     @Override
     public final void onSuccess(Object object){
-        ResponseVerifyPayByBank verifyResultModel = (ResponseVerifyPayByBank) object;;
+        ResponseVerifyPayByBank verifyResultModel = (ResponseVerifyPayByBank) object;
 
         CommonUtils.setEnabledRecursive(true, fragment.view.root);
         CommonUtils.dismissSafely(fragment.progressDialog);

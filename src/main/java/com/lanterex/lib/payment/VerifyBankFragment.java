@@ -47,9 +47,7 @@ public final class VerifyBankFragment extends Fragment
         progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingConnectedCardMessage[CommonUtils.selectedIndex], true);
         CommonUtils.setEnabledRecursive(false, layout.rootLayout);
         String request = RequestBuilder.verifyPayByBankRequest(transDate, appID, partnerPass, amount, bankID, loginAccount, description, userNameSaler, orderCode, bankAccount, bankAccountName, bankAccountType, loginPassword, otpType, sign, cardHolderDate);
-        (new RequestTask(getActivity(), ResponseVerifyPayByBank.class, true, new VerifyPayCallback(this, loginPassword))).execute(new String[] {
-            request
-        });
+        (new RequestTask(getActivity(), ResponseVerifyPayByBank.class, true, new VerifyPayCallback(this, loginPassword))).execute(request);
     }
 
     @Override
@@ -70,7 +68,7 @@ public final class VerifyBankFragment extends Fragment
         orderCode = responseorder.getOrderCode();
         bankAccountNumber = bankAccount.getBankAccount();
         bankAccountName = bankAccount.getBankAccountName();
-        layout.amountText.setText((new StringBuilder()).append(CommonUtils.formatMoney(amount)).append(" VN\u0110").toString());
+        layout.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
         if (bankAccount.getOtherInfo() != null)
         {
             String otherInfo = bankAccount.getOtherInfo();
