@@ -5,12 +5,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,11 +67,11 @@ public class PaymentFormView {
       // The root stacks a weighted scrolling section above the footer, so the footer stays at the
       // bottom while the form scrolls.
       this.rootLayout = createRootLayout(context);
-      this.rootLayout.setBackgroundColor(-1);
+      this.rootLayout.setBackgroundColor(Color.WHITE);
       this.contentLayout = addScrollableSection(context, this.rootLayout);
-      LinearLayout headerLayout = createHorizontalRow(context, -1, 20, 10, 10);
-      LinearLayout logoLayout = createLinearLayout(context, 0, 1, -2, -1, 0, 0, 0, 0);
-      logoLayout.setGravity(16);
+      LinearLayout headerLayout = createHorizontalRow(context, Color.WHITE, 20, 10, 10);
+      LinearLayout logoLayout = createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
+      logoLayout.setGravity(Gravity.CENTER_VERTICAL);
       this.logoView = createImageView(
               context,
               ImageResources.logo,
@@ -79,17 +84,17 @@ public class PaymentFormView {
       );
       logoLayout.addView(this.logoView);
       headerLayout.addView(logoLayout);
-      LinearLayout titleLayout = createLinearLayout(context, 0, 1, -2, -1, 0, 0, 10, 0);
-      titleLayout.setGravity(16);
-      LinearLayout titleTextLayout = createLinearLayout(context, 0, 0, -2, -2, 0, 0, 0, 0);
+      LinearLayout titleLayout = createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
+      titleLayout.setGravity(Gravity.CENTER_VERTICAL);
+      LinearLayout titleTextLayout = createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
       titleLayout.addView(titleTextLayout);
       // Every localized label is an array indexed by CommonUtils.selectedIndex, so that index must
       // stay within each array's bounds.
       this.titleView = createTextView(
               context,
               Strings.lanteRexEWalletLabel[CommonUtils.selectedIndex],
-              -2,
-              -2,
+              LinearLayout.LayoutParams.WRAP_CONTENT,
+              LinearLayout.LayoutParams.WRAP_CONTENT,
               12,
               0,
               0,
@@ -97,15 +102,15 @@ public class PaymentFormView {
               0,
               Colors.colorSteelBlue
       );
-      this.titleView.setTypeface(null, 1);
+      this.titleView.setTypeface(null, Typeface.BOLD);
       titleTextLayout.addView(this.titleView);
-      LinearLayout subtitleLayout = createLinearLayout(context, 0, 0, -2, -2, 3, 0, 0, 0);
+      LinearLayout subtitleLayout = createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3, 0, 0, 0);
       titleLayout.addView(subtitleLayout);
       this.subtitleView = createTextView(
               context,
               "",
-              -2,
-              -2,
+              LinearLayout.LayoutParams.WRAP_CONTENT,
+              LinearLayout.LayoutParams.WRAP_CONTENT,
               12,
               0,
               0,
@@ -116,8 +121,8 @@ public class PaymentFormView {
       subtitleLayout.addView(this.subtitleView);
       headerLayout.addView(titleLayout);
       this.contentLayout.addView(headerLayout);
-      LinearLayout numberRow = createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
-      numberRow.setGravity(16);
+      LinearLayout numberRow = createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+      numberRow.setGravity(Gravity.CENTER_VERTICAL);
       ImageView phoneIcon = createImageView(
               context,
               PhoneIconRes.drawable,
@@ -131,8 +136,8 @@ public class PaymentFormView {
       this.numberView = createTextView(
               context,
               Strings.mobileNumberLabel[CommonUtils.selectedIndex],
-              -1,
-              -1,
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               14,
               0,
               0,
@@ -140,15 +145,15 @@ public class PaymentFormView {
               0,
               Colors.colorGray
       );
-      // Input type 2 is numeric, but numberView is a TextView, so it only takes effect if the view
+      // The input type is numeric, but numberView is a TextView, so it only takes effect if the view
       // is made editable.
-      this.numberView.setInputType(2);
-      this.numberView.setGravity(16);
+      this.numberView.setInputType(InputType.TYPE_CLASS_NUMBER);
+      this.numberView.setGravity(Gravity.CENTER_VERTICAL);
       numberRow.addView(phoneIcon);
       numberRow.addView(this.numberView);
       this.contentLayout.addView(numberRow);
-      this.detailsRow = createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
-      this.detailsRow.setGravity(16);
+      this.detailsRow = createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+      this.detailsRow.setGravity(Gravity.CENTER_VERTICAL);
       ImageView bankIcon = createImageView(
               context,
               MethodIconRes.drawable,
@@ -163,8 +168,8 @@ public class PaymentFormView {
       this.detailsLabel = createTextView(
               context,
               Strings.chooseMethodPrompt[CommonUtils.selectedIndex],
-              -2,
-              -1,
+              LinearLayout.LayoutParams.WRAP_CONTENT,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               14,
               0,
               0,
@@ -172,10 +177,10 @@ public class PaymentFormView {
               0,
               Colors.colorGray
       );
-      this.detailsLabel.setGravity(16);
+      this.detailsLabel.setGravity(Gravity.CENTER_VERTICAL);
       this.detailsRow.addView(this.detailsLabel);
-      LinearLayout arrowLayout = createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
-      arrowLayout.setGravity(21);
+      LinearLayout arrowLayout = createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
+      arrowLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       ImageView arrowIcon = createImageView(
               context,
               ArrowIconRes.drawable,
@@ -189,8 +194,8 @@ public class PaymentFormView {
       arrowLayout.addView(arrowIcon);
       this.detailsRow.addView(arrowLayout);
       this.contentLayout.addView(this.detailsRow);
-      LinearLayout nameRow = createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
-      nameRow.setGravity(16);
+      LinearLayout nameRow = createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+      nameRow.setGravity(Gravity.CENTER_VERTICAL);
       ImageView nameIcon = createImageView(
               context,
               NameIconRes.drawable,
@@ -200,8 +205,8 @@ public class PaymentFormView {
       this.holderLabel = createTextView(
               context,
               Strings.cardOwnerNameLabel[CommonUtils.selectedIndex],
-              -1,
-              -1,
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               14,
               0,
               0,
@@ -209,12 +214,12 @@ public class PaymentFormView {
               0,
               Colors.colorGray
       );
-      this.holderLabel.setGravity(16);
+      this.holderLabel.setGravity(Gravity.CENTER_VERTICAL);
       nameRow.addView(nameIcon);
       nameRow.addView(this.holderLabel);
       this.contentLayout.addView(nameRow);
-      LinearLayout accountInfoRow = createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
-      accountInfoRow.setGravity(16);
+      LinearLayout accountInfoRow = createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+      accountInfoRow.setGravity(Gravity.CENTER_VERTICAL);
       ImageView accountIcon = createImageView(
               context,
               BankIconRes.drawable,
@@ -229,8 +234,8 @@ public class PaymentFormView {
       this.accountInfoLabel = createTextView(
               context,
               Strings.cardNumberLabel + ", " + Strings.accountNumberLabel + ", " + Strings.userIdLabel,
-              -1,
-              -1,
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               14,
               0,
               0,
@@ -238,12 +243,12 @@ public class PaymentFormView {
               0,
               Colors.colorGray
       );
-      this.accountInfoLabel.setGravity(16);
+      this.accountInfoLabel.setGravity(Gravity.CENTER_VERTICAL);
       accountInfoRow.addView(accountIcon);
       accountInfoRow.addView(this.accountInfoLabel);
       this.contentLayout.addView(accountInfoRow);
-      LinearLayout passwordRow = createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
-      passwordRow.setGravity(16);
+      LinearLayout passwordRow = createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+      passwordRow.setGravity(Gravity.CENTER_VERTICAL);
       ImageView passwordIcon = createImageView(
               context,
               PasswordIconRes.drawable,
@@ -257,8 +262,8 @@ public class PaymentFormView {
       this.passwordView = createTextView(
               context,
               "•••••••••••••••••",
-              -1,
-              -1,
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               14,
               0,
               0,
@@ -266,12 +271,12 @@ public class PaymentFormView {
               0,
               Colors.colorGray
       );
-      this.passwordView.setGravity(16);
+      this.passwordView.setGravity(Gravity.CENTER_VERTICAL);
       passwordRow.addView(passwordIcon);
       passwordRow.addView(this.passwordView);
       this.contentLayout.addView(passwordRow);
-      LinearLayout verificationRow = createLinearLayout(context, Colors.colorSilver, 0, -1, 40, 10, 0, 10, 10);
-      verificationRow.setGravity(16);
+      LinearLayout verificationRow = createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+      verificationRow.setGravity(Gravity.CENTER_VERTICAL);
       ImageView verificationIcon = createImageView(
               context,
               PasswordIconRes.drawable,
@@ -285,8 +290,8 @@ public class PaymentFormView {
       this.inputField = createEditText(
               context,
               Strings.verificationCodeLabel[CommonUtils.selectedIndex],
-              -1,
-              -1,
+              LinearLayout.LayoutParams.MATCH_PARENT,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               14,
               0,
               0,
@@ -295,7 +300,7 @@ public class PaymentFormView {
               Colors.colorGray
       );
       this.inputField.setSingleLine();
-      this.inputField.setGravity(16);
+      this.inputField.setGravity(Gravity.CENTER_VERTICAL);
       verificationRow.addView(verificationIcon);
       verificationRow.addView(this.inputField);
       this.contentLayout.addView(verificationRow);
@@ -304,13 +309,13 @@ public class PaymentFormView {
       this.submitButton = createButton(
               context,
               Strings.payButton[CommonUtils.selectedIndex],
-              -1,
+              LinearLayout.LayoutParams.MATCH_PARENT,
               40,
               10,
               0,
               10,
               10,
-              -1,
+              Color.WHITE,
               Colors.colorBlue
       );
       this.contentLayout.addView(this.submitButton);
@@ -323,7 +328,7 @@ public class PaymentFormView {
     * null and the drawable is empty.
     */
    public static BitmapDrawable decodeBase64Drawable(String base64String) {
-      byte[] decodedBytes = Base64.decode(base64String, 0);
+      byte[] decodedBytes = Base64.decode(base64String, Base64.DEFAULT);
       Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
       return new BitmapDrawable(bitmap);
    }
@@ -333,9 +338,9 @@ public class PaymentFormView {
     */
    public static GridView createGridView(Context context, int height) {
       GridView gridView = new GridView(context);
-      gridView.setGravity(17);
-      gridView.setBackgroundColor(0);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+      gridView.setGravity(Gravity.CENTER);
+      gridView.setBackgroundColor(Color.TRANSPARENT);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       params.topMargin = CommonUtils.dpToPx(1, context);
       gridView.setLayoutParams(params);
       return gridView;
@@ -362,8 +367,8 @@ public class PaymentFormView {
 
    public static LinearLayout createRootLayout(Context context) {
       LinearLayout rootLayout = new LinearLayout(context);
-      rootLayout.setOrientation(1); // Vertical orientation
-      rootLayout.setGravity(1); // Center horizontal
+      rootLayout.setOrientation(LinearLayout.VERTICAL);
+      rootLayout.setGravity(Gravity.CENTER_HORIZONTAL); // Center horizontal
       context.getResources().getDisplayMetrics();
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
@@ -378,8 +383,8 @@ public class PaymentFormView {
     */
    public static LinearLayout createHorizontalRow(Context context, int color, int topMarginDp, int leftMarginDp, int rightMarginDp) {
       LinearLayout row = new LinearLayout(context);
-      row.setBackgroundColor(-1);
-      row.setOrientation(0); // Horizontal orientation
+      row.setBackgroundColor(Color.WHITE);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
               CommonUtils.dpToPx(60, context)
@@ -432,8 +437,8 @@ public class PaymentFormView {
               LinearLayout.LayoutParams.MATCH_PARENT,
               1.0f
       ));
-      scrollContainer.setGravity(1); // Center horizontally
-      scrollContainer.setOrientation(1); // Vertical orientation
+      scrollContainer.setGravity(Gravity.CENTER_HORIZONTAL); // Center horizontally
+      scrollContainer.setOrientation(LinearLayout.VERTICAL);
       ScrollView scrollView = new ScrollView(context);
       LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
@@ -451,8 +456,8 @@ public class PaymentFormView {
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT
       ));
-      contentLayout.setGravity(1); // Center horizontally
-      contentLayout.setOrientation(1); // Vertical orientation
+      contentLayout.setGravity(Gravity.CENTER_HORIZONTAL); // Center horizontally
+      contentLayout.setOrientation(LinearLayout.VERTICAL);
       scrollView.addView(contentLayout); // Add content layout to scrollView
       LinearLayout innerLayout = new LinearLayout(context);
       LinearLayout.LayoutParams innerLayoutParams = new LinearLayout.LayoutParams(
@@ -460,7 +465,7 @@ public class PaymentFormView {
               LinearLayout.LayoutParams.WRAP_CONTENT
       );
       innerLayout.setLayoutParams(innerLayoutParams);
-      innerLayout.setOrientation(1); // Vertical orientation
+      innerLayout.setOrientation(LinearLayout.VERTICAL);
       contentLayout.addView(innerLayout); // Add inner layout to content layout
       return innerLayout;
    }
@@ -487,8 +492,8 @@ public class PaymentFormView {
       backIcon.setLayoutParams(backIconParams);
       headerLayout.setOnClickListener(new ActivityCloseListener(activity)); // Tapping the bar goes back
       headerLayout.addView(backIcon);
-      TextView headerTextView = createTextView(activity, headerText, -2, -2, 16, 0, 0, 16, 0, -1);
-      headerTextView.setTypeface(null, 1); // Bold
+      TextView headerTextView = createTextView(activity, headerText, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 16, 0, 0, 16, 0, Color.WHITE);
+      headerTextView.setTypeface(null, Typeface.BOLD);
       headerLayout.addView(headerTextView);
       parent.addView(headerLayout);
       return headerLayout;
@@ -504,19 +509,19 @@ public class PaymentFormView {
       int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
       int screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
       Dialog dialog = new Dialog(activity);
-      // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-      dialog.requestWindowFeature(1); // Remove title bar
+      // It must be requested before setContentView.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
       dialog.setCanceledOnTouchOutside(true);
       LinearLayout rootLayout = new LinearLayout(activity);
-      rootLayout.setBackgroundColor(-1); // White background
-      rootLayout.setOrientation(1); // Vertical orientation
+      rootLayout.setBackgroundColor(Color.WHITE);
+      rootLayout.setOrientation(LinearLayout.VERTICAL);
       LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(screenWidth, screenHeight);
       rootLayout.setLayoutParams(rootParams);
       dialog.setContentView(rootLayout);
       dialog.getWindow().setLayout(screenWidth, screenHeight);
       LinearLayout headerLayout = new LinearLayout(activity);
-      headerLayout.setGravity(16); // Center vertical
+      headerLayout.setGravity(Gravity.CENTER_VERTICAL); // Center vertical
       headerLayout.setBackgroundColor(Colors.colorCyan);
       LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
@@ -531,8 +536,8 @@ public class PaymentFormView {
       ImageView backIcon = createImageView(activity, BackIconRes.drawable, -1, -1, 0, 0, 0, 0);
       backIcon.setLayoutParams(backIconParams);
       headerLayout.addView(backIcon);
-      TextView headerTextView = createTextView(activity, headerText, -2, -2, 16, 0, 0, 16, 0, -1);
-      headerTextView.setTypeface(null, 1); // Bold
+      TextView headerTextView = createTextView(activity, headerText, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 16, 0, 0, 16, 0, Color.WHITE);
+      headerTextView.setTypeface(null, Typeface.BOLD);
       headerLayout.addView(headerTextView);
       rootLayout.addView(headerLayout);
       ListView listView = new ListView(activity); // ListView mặc định của Android
@@ -582,20 +587,20 @@ public class PaymentFormView {
    public static void showNoticeToast(Activity activity, String message) {
       int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
       LinearLayout toastLayout = new LinearLayout(activity);
-      toastLayout.setOrientation(0); // Horizontal orientation
+      toastLayout.setOrientation(LinearLayout.HORIZONTAL);
       toastLayout.setBackgroundColor(Colors.colorDarkRed);
       toastLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, CommonUtils.dpToPx(55, activity)));
-      toastLayout.setGravity(17); // Center
+      toastLayout.setGravity(Gravity.CENTER); // Center
       // The screen width is already in pixels but is passed as a positive size, so it is converted
       // as dp again, making the text view wider than the screen on dense displays.
-      TextView textView = createTextView(activity, message, screenWidth, 55, 16, 0, 0, 0, 0, -1);
-      textView.setGravity(17);
+      TextView textView = createTextView(activity, message, screenWidth, 55, 16, 0, 0, 0, 0, Color.WHITE);
+      textView.setGravity(Gravity.CENTER);
       toastLayout.addView(textView);
       Toast toast = new Toast(activity);
-      toast.setGravity(80, 0, 0); // Bottom
+      toast.setGravity(Gravity.BOTTOM, 0, 0);
       // The second call overrides this one. Toast durations are normally LENGTH_SHORT (0) or
       // LENGTH_LONG (1), so 5000 is not a millisecond count.
-      toast.setDuration(0);
+      toast.setDuration(Toast.LENGTH_SHORT);
       toast.setDuration(5000);
       toast.setView(toastLayout);
       toast.show();
@@ -616,28 +621,27 @@ public class PaymentFormView {
       layoutParams.topMargin = CommonUtils.dpToPx(0, context);
       layoutParams.bottomMargin = CommonUtils.dpToPx(0, context);
       editText.setLayoutParams(layoutParams);
-      editText.setBackgroundColor(0); // Transparent background
+      editText.setBackgroundColor(Color.TRANSPARENT);
       editText.setHint(hint);
-      editText.setGravity(16); // Center vertical
+      editText.setGravity(Gravity.CENTER_VERTICAL); // Center vertical
       editText.setTextSize(14.0f);
       editText.setTextColor(textColor);
       return editText;
    }
 
    public static LinearLayout createFooterLayout(Context context) {
-      // Field 1 of Calendar is YEAR; the footer text shows the current year from the device clock.
-      String currentYear = String.valueOf(Calendar.getInstance().get(1)); // Year
+      // The footer text shows the current year from the device clock.
+      String currentYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
       LinearLayout footerLayout = new LinearLayout(context);
-      footerLayout.setOrientation(0); // Horizontal orientation
-      footerLayout.setBackgroundColor(0); // Transparent background
-      // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1).
-      footerLayout.setGravity(81); // Bottom-center
+      footerLayout.setOrientation(LinearLayout.HORIZONTAL);
+      footerLayout.setBackgroundColor(Color.TRANSPARENT);
+      footerLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL); // Bottom-center
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
               CommonUtils.dpToPx(40, context),
               0.0f
       );
-      params.gravity = 80; // Bottom
+      params.gravity = Gravity.BOTTOM;
       params.bottomMargin = CommonUtils.dpToPx(10, context);
       params.rightMargin = CommonUtils.dpToPx(10, context);
       params.leftMargin = CommonUtils.dpToPx(10, context);
@@ -645,7 +649,7 @@ public class PaymentFormView {
       TextView copyrightText = createTextView(
               context,
               "Copyright @2006 - " + currentYear + " Sample Company. All right reserved.",
-              -2, -2, 8, 0, 0, 0, 0, Colors.colorSlate
+              LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 8, 0, 0, 0, 0, Colors.colorSlate
       );
       footerLayout.addView(copyrightText);
       ImageView footerImage = createImageView(context, ImageResources.logo, 77, 30, 0, 0, 10, 0);
@@ -660,16 +664,16 @@ public class PaymentFormView {
    public static void showSuccessToast(Activity activity, String message) {
       int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
       LinearLayout toastLayout = new LinearLayout(activity);
-      toastLayout.setOrientation(0); // Horizontal orientation
-      toastLayout.setBackgroundColor(-16711936); // Green background
+      toastLayout.setOrientation(LinearLayout.HORIZONTAL);
+      toastLayout.setBackgroundColor(Color.GREEN);
       toastLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, CommonUtils.dpToPx(55, activity)));
-      toastLayout.setGravity(17); // Center
-      TextView textView = createTextView(activity, message, screenWidth, 55, 16, 0, 0, 0, 0, -1);
-      textView.setGravity(17);
+      toastLayout.setGravity(Gravity.CENTER); // Center
+      TextView textView = createTextView(activity, message, screenWidth, 55, 16, 0, 0, 0, 0, Color.WHITE);
+      textView.setGravity(Gravity.CENTER);
       toastLayout.addView(textView);
       Toast toast = new Toast(activity);
-      toast.setGravity(80, 0, 0); // Bottom
-      toast.setDuration(0);
+      toast.setGravity(Gravity.BOTTOM, 0, 0);
+      toast.setDuration(Toast.LENGTH_SHORT);
       toast.setDuration(5000);
       toast.setView(toastLayout);
       toast.show();
@@ -695,7 +699,7 @@ public class PaymentFormView {
       button.setLayoutParams(layoutParams);
       button.setText(text);
       button.setBackgroundColor(backgroundColor);
-      button.setTextColor(-1); // White text
+      button.setTextColor(Color.WHITE);
       // The rounded drawable replaces the flat color set above, so the final background is the 5
       // px rounded shape.
       button.setBackgroundDrawable(drawable);

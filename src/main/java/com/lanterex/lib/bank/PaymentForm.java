@@ -45,10 +45,10 @@ public final class PaymentForm {
         
         root = PaymentFormView.createRootLayout(mContext);
         root.setBackgroundColor(Color.TRANSPARENT);
-        LinearLayout container = PaymentFormView.createHorizontalRow(mContext, LayoutParams.MATCH_PARENT,
-                Color.TRANSPARENT, Color.TRANSPARENT, Color.TRANSPARENT);
+        LinearLayout container = PaymentFormView.createHorizontalRow(mContext, Color.WHITE,
+                0, 0, 0);
         
-        LinearLayout layout = PaymentFormView.createLinearLayout(mContext, LinearLayout.HORIZONTAL, 1,
+        LinearLayout layout = PaymentFormView.createLinearLayout(mContext, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
         
         layout.setGravity(Gravity.CENTER_VERTICAL);

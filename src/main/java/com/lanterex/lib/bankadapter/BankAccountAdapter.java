@@ -107,7 +107,7 @@ public final class BankAccountAdapter extends BaseAdapter {
 			rowLayout.addView(iconView);
 
 			LinearLayout columnLayout = PaymentFormView.createLinearLayout(
-					activity, LinearLayout.HORIZONTAL, 1,
+					activity, Color.TRANSPARENT, LinearLayout.VERTICAL,
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 10, 10, 0, 10);
 

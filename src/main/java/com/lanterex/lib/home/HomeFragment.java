@@ -53,11 +53,11 @@ public final class HomeFragment extends Fragment {
     }
 
     private LinearLayout createOrderRow(String label, String value, int topMargin) {
-        LinearLayout row = PaymentFormView.createLinearLayout(getActivity(), Colors.colorSilver, 0,
+        LinearLayout row = PaymentFormView.createLinearLayout(getActivity(), Colors.colorSilver, LinearLayout.HORIZONTAL,
                 LinearLayout.LayoutParams.MATCH_PARENT, 40, topMargin, 0, 10, 10);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.addView(PaymentFormView.createTextView(getActivity(), label, -2, -2, 14, 0, 0, 10, 0, Colors.colorGray));
-        TextView valueText = PaymentFormView.createTextView(getActivity(), value, -2, -2, 14, 0, 0, 10, 0, Colors.colorDarkGray);
+        row.addView(PaymentFormView.createTextView(getActivity(), label, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 14, 0, 0, 10, 0, Colors.colorGray));
+        TextView valueText = PaymentFormView.createTextView(getActivity(), value, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 14, 0, 0, 10, 0, Colors.colorDarkGray);
         valueText.setTypeface(null, Typeface.BOLD);
         row.addView(valueText);
         return row;
@@ -67,13 +67,13 @@ public final class HomeFragment extends Fragment {
         LinearLayout row = PaymentFormView.createHorizontalRow(getActivity(), Color.WHITE, 10, 10, 10);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(PaymentFormView.createImageView(getActivity(), ImageResources.logo, 40, 40, 0, 0, 0, 0));
-        LinearLayout texts = PaymentFormView.createLinearLayout(getActivity(), 0, 1, -2, -2, 0, 0, 10, 0);
-        TextView titleText = PaymentFormView.createTextView(getActivity(), title, -2, -2, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
+        LinearLayout texts = PaymentFormView.createLinearLayout(getActivity(), Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 10, 0);
+        TextView titleText = PaymentFormView.createTextView(getActivity(), title, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
         titleText.setTypeface(null, Typeface.BOLD);
         texts.addView(titleText);
-        texts.addView(PaymentFormView.createTextView(getActivity(), subtitle, -2, -2, 12, 3, 0, 0, 0, Colors.colorDarkGray));
+        texts.addView(PaymentFormView.createTextView(getActivity(), subtitle, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 12, 3, 0, 0, 0, Colors.colorDarkGray));
         row.addView(texts);
-        LinearLayout arrowLayout = PaymentFormView.createLinearLayout(getActivity(), 0, 1, -1, -1, 0, 0, 0, 10);
+        LinearLayout arrowLayout = PaymentFormView.createLinearLayout(getActivity(), Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
         arrowLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         arrowLayout.addView(PaymentFormView.createImageView(getActivity(), ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0));
         row.addView(arrowLayout);

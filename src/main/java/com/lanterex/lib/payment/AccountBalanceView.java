@@ -25,11 +25,11 @@ public final class AccountBalanceView {
 
 	public AccountBalanceView(Context context, FragmentActivity activity) {
 		rootLayout = PaymentFormView.createRootLayout(context);
-		rootLayout.setBackgroundColor(-1);
+		rootLayout.setBackgroundColor(Color.WHITE);
 		LinearLayout infoLayout = PaymentFormView.createHorizontalRow(context, Color.WHITE, 20, 10, 10);
 		//Logo
 		LinearLayout logoLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		logoLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView logo = PaymentFormView.createImageView(context, ImageResources.logo, 40, 40, 0, 0, 0, 0);
@@ -37,11 +37,11 @@ public final class AccountBalanceView {
 		infoLayout.addView(logoLayout);
 		//Info
 		LinearLayout acInfoLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
 		acInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout lblinkLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
 		acInfoLayout.addView(lblinkLayout);
 
@@ -51,7 +51,7 @@ public final class AccountBalanceView {
 		lblinkLayout.addView(nameText);
 
 		LinearLayout valueVinkLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 3, 0, 0, 0);
 		acInfoLayout.addView(valueVinkLayout);
 
@@ -66,9 +66,9 @@ public final class AccountBalanceView {
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
 		frameLayout.setLayoutParams(rlp);
-		frameLayout.setBackgroundColor(0x00000000);
+		frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		this.frameLayout = new FrameLayout(context);
-		this.frameLayout.setBackgroundColor(0x00000000);
+		this.frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		this.frameLayout.setId(5);
 		rlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);

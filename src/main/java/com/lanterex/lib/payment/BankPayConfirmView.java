@@ -38,7 +38,7 @@ public final class BankPayConfirmView {
 		formLayout = PaymentFormView.addScrollableSection(context, rootLayout);
 
 		LinearLayout amountRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 20, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 20, 0, 10,
 				10);
 		amountRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -56,7 +56,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(amountRow);
 
 		LinearLayout accountRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		accountRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -74,7 +74,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(accountRow);
 
 		LinearLayout orderRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		orderRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -92,7 +92,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(orderRow);
 
 		openDateRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		openDateRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -108,7 +108,7 @@ public final class BankPayConfirmView {
 		openDateRow.addView(imageView);
 		openDateRow.addView(bankNameText);
 
-		LinearLayout layout = PaymentFormView.createLinearLayout(context, 0, 1,
+		LinearLayout layout = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView chevron = PaymentFormView.createImageView(context,
@@ -119,7 +119,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(openDateRow);
 
 		smsRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		smsRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -134,7 +134,7 @@ public final class BankPayConfirmView {
 		smsRow.addView(smsIcon);
 		smsRow.addView(smsLabel);
 
-		layout = PaymentFormView.createLinearLayout(context, 0, 1,
+		layout = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView smsChevron = PaymentFormView.createImageView(context,
@@ -145,7 +145,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(smsRow);
 
 		LinearLayout passwordRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -36,7 +36,7 @@ public final class BankPayLayout {
 		formLayout = PaymentFormView.addScrollableSection(context, rootLayout);
 
 		LinearLayout mobileRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		mobileRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -55,7 +55,7 @@ public final class BankPayLayout {
 		formLayout.addView(mobileRow);
 
 		bankRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		bankRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -71,7 +71,7 @@ public final class BankPayLayout {
 		bankRow.addView(imageView);
 		bankRow.addView(bankNameText);
 
-		LinearLayout layout = PaymentFormView.createLinearLayout(context, 0, 1,
+		LinearLayout layout = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView chevron = PaymentFormView.createImageView(context,
@@ -82,7 +82,7 @@ public final class BankPayLayout {
 		formLayout.addView(bankRow);
 
 		LinearLayout backRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		backRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -100,7 +100,7 @@ public final class BankPayLayout {
 		formLayout.addView(backRow);
 
 		LinearLayout bankNumRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		bankNumRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -119,7 +119,7 @@ public final class BankPayLayout {
 		formLayout.addView(bankNumRow);
 
 		LinearLayout passwordRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -34,16 +34,16 @@ public final class CardMethodLayout {
 
         // Row 1: Pay with connected card
         int gray = Colors.colorSilver;
-        firstRow = PaymentFormView.createLinearLayout(context, gray, 0, LinearLayout.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
+        firstRow = PaymentFormView.createLinearLayout(context, gray, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
         firstRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView img1 = PaymentFormView.createImageView(context, BankIconRes.drawable,
                 20, 30, 0, 0, 10, 0);
         firstRow.addView(img1);
-        firstRowText = PaymentFormView.createTextView(context, Strings.payWithConnectedCardLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        firstRowText = PaymentFormView.createTextView(context, Strings.payWithConnectedCardLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
         firstRowText.setGravity(Gravity.CENTER_VERTICAL);
         firstRow.addView(firstRowText);
 
-        LinearLayout lineArrowLayout1 = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
+        LinearLayout lineArrowLayout1 = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
         lineArrowLayout1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         ImageView img1Arrow = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
         lineArrowLayout1.addView(img1Arrow);
@@ -52,19 +52,19 @@ public final class CardMethodLayout {
         rowsContainer.addView(firstRow);
 
         // Row 2: Choose card
-        secondRow = PaymentFormView.createLinearLayout(context, gray, 0, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
+        secondRow = PaymentFormView.createLinearLayout(context, gray, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         secondRow.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView img2 = PaymentFormView.createImageView(context, CardIcons.icon, 20, 13, 0, 0, 10, 0);
         secondRow.addView(img2);
 
-        secondRowText = PaymentFormView.createTextView(context, Strings.chooseCardPrompt[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, -1, 14, 0, 0, 20, 0, Colors.colorGray);
+        secondRowText = PaymentFormView.createTextView(context, Strings.chooseCardPrompt[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
         secondRowText.setGravity(Gravity.CENTER_VERTICAL);
         secondRowText.setSingleLine();
         secondRowText.setEllipsize(TextUtils.TruncateAt.END);
         secondRow.addView(secondRowText);
 
-        LinearLayout lineArrowLayout2 = PaymentFormView.createLinearLayout(context, 0, 1, -1, -1, 0, 0, 0, 10);
+        LinearLayout lineArrowLayout2 = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
         lineArrowLayout2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         ImageView img2Arrow = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
         lineArrowLayout2.addView(img2Arrow);

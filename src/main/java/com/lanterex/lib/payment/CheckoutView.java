@@ -24,7 +24,7 @@ public final class CheckoutView {
 
 	public CheckoutView(Context context) {
 		rootLayout = PaymentFormView.createRootLayout(context);
-		rootLayout.setBackgroundColor(-1);
+		rootLayout.setBackgroundColor(Color.WHITE);
 		contentLayout = PaymentFormView.addScrollableSection(context,rootLayout);
 
 		orderLayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
@@ -39,7 +39,7 @@ public final class CheckoutView {
 		orderLayout.addView(titleText);
 
 		LinearLayout layoutright = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
+				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layoutright.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView imghis = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
 		layoutright.addView(imghis);

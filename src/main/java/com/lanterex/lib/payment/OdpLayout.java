@@ -47,7 +47,7 @@ public final class OdpLayout {
         contentLayout = PaymentFormView.addScrollableSection(context, rootLayout);
 
         // Phần chọn phương thức thanh toán khác
-        odpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        odpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
         odpRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -59,7 +59,7 @@ public final class OdpLayout {
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         odpRow.addView(titleView);
 
-        LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, 0, 1, ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
         arrowBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0 ,0, 0, 0);
@@ -68,7 +68,7 @@ public final class OdpLayout {
         odpRow.addView(arrowBox);
         contentLayout.addView(odpRow);
 
-        LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         otpRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);

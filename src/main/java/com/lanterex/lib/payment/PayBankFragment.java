@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.lanterex.json.RequestBuilder;
 import com.lanterex.lib.constants.Strings;
@@ -111,7 +112,7 @@ public final class PayBankFragment extends Fragment
     {
         layout = new PayBankLayout(getActivity());
         CommonUtils.setupHideKeyboard(getActivity(), layout.rootLayout);
-        getActivity().getWindow().setSoftInputMode(2);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return layout.rootLayout;
     }
 

@@ -43,17 +43,17 @@ public final class PaymentFormLayout {
         // Phần header
         LinearLayout headerLayout = PaymentFormView.createHorizontalRow(context, Color.WHITE, 20, 10, 10);
 
-        LinearLayout logoSection = PaymentFormView.createLinearLayout(context, 0, 1,
+        LinearLayout logoSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
         logoSection.setGravity(Gravity.CENTER_VERTICAL);
         logoSection.addView(PaymentFormView.createImageView(context, ImageResources.logo, 40, 40, 0 ,0 ,0, 0));
         headerLayout.addView(logoSection);
 
-        LinearLayout infoSection = PaymentFormView.createLinearLayout(context, 0, 1,
+        LinearLayout infoSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
         infoSection.setGravity(Gravity.CENTER_VERTICAL);
 
-        LinearLayout accountDepositSection = PaymentFormView.createLinearLayout(context, 0, 0,
+        LinearLayout accountDepositSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT , 0, 0, 0, 0);
         infoSection.addView(accountDepositSection);
 
@@ -62,7 +62,7 @@ public final class PaymentFormLayout {
         accountNumber.setTypeface(null, Typeface.BOLD);
         accountDepositSection.addView(accountNumber);
 
-        LinearLayout signinSection = PaymentFormView.createLinearLayout(context, 0, 0,
+        LinearLayout signinSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT , 3, 0, 0, 0);
         infoSection.addView(signinSection);
 
@@ -72,7 +72,7 @@ public final class PaymentFormLayout {
         contentLayout.addView(headerLayout);
 
         // Phần trường nhập mã PIN
-        LinearLayout pinRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        LinearLayout pinRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
         pinRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView pinIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
@@ -86,7 +86,7 @@ public final class PaymentFormLayout {
         contentLayout.addView(pinRow);
 
         // Phần trường nhập mật khẩu
-        LinearLayout passwordRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        LinearLayout passwordRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         passwordRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.lanterex.json.RequestBuilder;
@@ -107,7 +108,7 @@ public final class VerifyBankFragment extends Fragment
         layout = new BankPayLayout(getActivity());
         rootFrame = (FrameLayout)viewgroup;
         CommonUtils.setupHideKeyboard(getActivity(), layout.rootLayout);
-        getActivity().getWindow().setSoftInputMode(2);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return layout.rootLayout;
     }
 

@@ -28,8 +28,8 @@ public final class BankListView {
 
 		// Ô nhập liệu tìm kiếm ngân hàng.
 		LinearLayout searchBox = PaymentFormView.createHorizontalRow(context,
-                LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0);
-		LinearLayout searchIconWrapper = PaymentFormView.createLinearLayout(context, 0, 1,
+                Color.WHITE, 0, 0, 0);
+		LinearLayout searchIconWrapper = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                                  LinearLayout.LayoutParams.WRAP_CONTENT,
                                  LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
 		searchIconWrapper.setGravity(Gravity.CENTER_VERTICAL);

@@ -36,11 +36,11 @@ public final class PhoneNumberView {
 
 		// Phần đầu trang.
 		LinearLayout header = PaymentFormView.createHorizontalRow(context,
-                LinearLayout.LayoutParams.MATCH_PARENT, 20, 10,
+                Color.WHITE, 20, 10,
                 10);
 
         // Logo bên trái phần header.
-        LinearLayout logoWrapper = PaymentFormView.createLinearLayout(context, 0, 1,
+        LinearLayout logoWrapper = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT,
                 0, 0, 0, 0);
         logoWrapper.setGravity(Gravity.CENTER_VERTICAL);
@@ -49,11 +49,11 @@ public final class PhoneNumberView {
         logoWrapper.addView(logo);
 
         // Nội dung tiêu đề bên phải phần header.
-        LinearLayout titleWrapper = PaymentFormView.createLinearLayout(context, 0, 1,
+        LinearLayout titleWrapper = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT,
                 0, 0, 10, 0);
         titleWrapper.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout textWrapper = PaymentFormView.createLinearLayout(context, 0, 0,
+        LinearLayout textWrapper = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                 0, 0, 0, 0);
         titleWrapper.addView(textWrapper);
@@ -63,7 +63,7 @@ public final class PhoneNumberView {
                                  Colors.colorSteelBlue);
         title.setTypeface(null, Typeface.BOLD);
         textWrapper.addView(title);
-        LinearLayout subtitleWrapper = PaymentFormView.createLinearLayout(context, 0, 0,
+        LinearLayout subtitleWrapper = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                 3, 0, 0, 0);
         textWrapper.addView(subtitleWrapper);
@@ -80,7 +80,7 @@ public final class PhoneNumberView {
 		int fieldMarginTop = 40;
 		int fieldPaddingTop = 20;
 		LinearLayout phoneInputWrapper = PaymentFormView.createLinearLayout(context,
-                Colors.colorSilver, 0, LinearLayout.LayoutParams.MATCH_PARENT, fieldMarginTop,
+                Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, fieldMarginTop,
                 fieldPaddingTop, 0, 10, 10);
 		phoneInputWrapper.setGravity(Gravity.CENTER_VERTICAL);
         ImageView phoneIcon = PaymentFormView.createImageView(context, PhoneIconRes.drawable,

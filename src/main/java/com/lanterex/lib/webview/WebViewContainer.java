@@ -1,6 +1,7 @@
 package com.lanterex.lib.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -14,11 +15,11 @@ public final class WebViewContainer
     public WebViewContainer(Context context)
     {
         container = PaymentFormView.createRootLayout(context);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
 
         webView = new WebView(context);
-        webView.setBackgroundColor(0);
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         container.addView(webView);
     }
