@@ -2,8 +2,6 @@ package com.lanterex.json;
 
 import com.lanterex.lib.util.CommonUtils;
 
-import java.util.Calendar;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +43,6 @@ public final class RequestBuilder {
     {
         JSONObject data = new JSONObject();
         try {
-            Calendar cal = Calendar.getInstance();
 			String transDate = CommonUtils.currentTimestamp();
             data.put("os", "android");
             data.put("transDate", transDate);
@@ -69,7 +66,6 @@ public final class RequestBuilder {
     {
         JSONObject data = new JSONObject();
         try {
-            Calendar cal = Calendar.getInstance();
             String transDate = CommonUtils.currentTimestamp();
 
             data.put("os", "android");
@@ -96,7 +92,6 @@ public final class RequestBuilder {
 	{
 		JSONObject data = new JSONObject();
 		try {
-			Calendar cal = Calendar.getInstance();
 			String transDate = CommonUtils.currentTimestamp();
 
 			data.put("os", "android");

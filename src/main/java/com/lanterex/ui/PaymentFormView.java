@@ -369,7 +369,6 @@ public class PaymentFormView {
       LinearLayout rootLayout = new LinearLayout(context);
       rootLayout.setOrientation(LinearLayout.VERTICAL);
       rootLayout.setGravity(Gravity.CENTER_HORIZONTAL); // Center horizontal
-      context.getResources().getDisplayMetrics();
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.MATCH_PARENT,
               LinearLayout.LayoutParams.MATCH_PARENT

@@ -136,8 +136,6 @@ public final class BankAccountAdapter extends BaseAdapter {
 
 		} else {
 
-			convertView.getTag();
-
 			LinearLayout columnLayout = (LinearLayout) ((LinearLayout) convertView).getChildAt(1);
 			((TextView) columnLayout.getChildAt(0)).setText((position +1) + ": " + code);
 			((TextView) columnLayout.getChildAt(1)).setText(Strings.accountNumberLabel[CommonUtils.selectedIndex] + ": " + account);

@@ -140,7 +140,6 @@ public final class BankGridAdapter extends BaseAdapter {
         if (convertView == null) {
             rowLayout = new FrameLayout(activity);
             double width = activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
-            activity.getWindowManager().getDefaultDisplay().getHeight();
             
             double com = 0.73;
             double h = com * width;

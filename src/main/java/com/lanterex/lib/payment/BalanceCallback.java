@@ -29,9 +29,7 @@ final class BalanceCallback implements Callback {
         if(fragment.getActivity() == null) return;
 
         if (balance.getResponseCode() >= 0) {
-            int balance1 = balance.getBalance();
-
-            CommonUtils.replaceFragmentWithBackStack(fragment.container, AccountBalanceFragment.newInstance(balance1), fragment.getActivity());
+            CommonUtils.replaceFragmentWithBackStack(fragment.container, AccountBalanceFragment.newInstance(balance.getBalance()), fragment.getActivity());
         } else {
             PaymentFormView.showNoticeToast(fragment.getActivity(), balance.getDescription());
         }

@@ -82,10 +82,8 @@ public final class BankPayConfirmFragment extends Fragment {
 			view.smsLabel.setText(otherInfo);
 		}
 
-		String orderCode = CommonUtils.formatWithSpaces(bankAccountNumber);
-
 		view.accountText.setText(bankAccountName);
-		view.orderText.setText(orderCode);
+		view.orderText.setText(CommonUtils.formatWithSpaces(bankAccountNumber));
 		view.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
 		view.bankNameText.setText(openDate);
 

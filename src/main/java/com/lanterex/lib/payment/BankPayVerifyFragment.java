@@ -92,8 +92,7 @@ public final class BankPayVerifyFragment extends Fragment {
 
 		view.smsText.setText(otherInfo);
 		view.secondRowText.setText(bankAccountName);
-		String orderCode = CommonUtils.formatWithSpaces(bankAccountNumber);
-		view.thirdRowText.setText(orderCode);
+		view.thirdRowText.setText(CommonUtils.formatWithSpaces(bankAccountNumber));
 		view.firstRowText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
 		view.fourthRowText.setText(openDate);
 

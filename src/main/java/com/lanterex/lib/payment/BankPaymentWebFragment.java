@@ -56,27 +56,25 @@ public final class BankPaymentWebFragment extends Fragment {
         webView = webLayout.getWebView();
 
         //Enable Javascript
-        WebView wv = webView;
-        WebSettings webSettings = wv.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        wv.setLongClickable(false);
+        webView.setLongClickable(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
-        wv.requestFocus(View.FOCUS_DOWN);
-        wv.setPadding(0, 0, 0, 0);
-        wv.setWebViewClient(new PaymentWebViewClient(this));
-        wv.setWebChromeClient(new JsAlertWebChromeClient(this));
-        wv.setInitialScale(100);
-        wv.clearCache(true);
-        wv.clearHistory();
-        wv.getSettings().setDefaultFontSize(18);
-        wv.setVisibility(View.VISIBLE);
-        wv.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.requestFocus(View.FOCUS_DOWN);
+        webView.setPadding(0, 0, 0, 0);
+        webView.setWebViewClient(new PaymentWebViewClient(this));
+        webView.setWebChromeClient(new JsAlertWebChromeClient(this));
+        webView.setInitialScale(100);
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.getSettings().setDefaultFontSize(18);
+        webView.setVisibility(View.VISIBLE);
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
 
 
         //Get data
-        WebView webview = webView;
         bankId = CommonUtils.bankId;
         order = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
         websiteId = order.getWebSiteID();
@@ -119,7 +117,7 @@ public final class BankPaymentWebFragment extends Fragment {
         callback.setAmount(amount);
 
 
-        webview.loadUrl(strUrl);
+        webView.loadUrl(strUrl);
 
 
         // Setup web view containers
@@ -137,7 +135,6 @@ public final class BankPaymentWebFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webLayout = new WebViewContainer(getActivity());
-        View v = webLayout.container;
-        return v;
+        return webLayout.container;
     }
 }

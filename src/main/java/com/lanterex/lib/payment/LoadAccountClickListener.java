@@ -23,12 +23,12 @@ final class LoadAccountClickListener implements android.view.View.OnClickListene
 					true);
 			CommonUtils.setEnabledRecursive(false, fragment.bankAccountView.root);
 
-			String strUrl = RequestBuilder.getBankAccountRequest(
+			String request = RequestBuilder.getBankAccountRequest(
 					CommonUtils.loadAccount(fragment.getActivity(), "KEY_ACC_MODEL").getAccountID());
 
 			BankAccountCallback callback = new BankAccountCallback(fragment);
 			new RequestTask<>(fragment.getActivity(),
-					ResponseGetBankAccount.class, true, callback).execute(strUrl);
+					ResponseGetBankAccount.class, true, callback).execute(request);
 		}
 	}
 }

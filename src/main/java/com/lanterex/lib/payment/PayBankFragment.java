@@ -64,14 +64,9 @@ public final class PayBankFragment extends Fragment
         bankAccount = CommonUtils.loadBankAccounts(getActivity(), "KEY_BANK_ACCOUNT_MODEL");
         AccountModel accountmodel = CommonUtils.loadAccount(getActivity(), "KEY_ACC_MODEL");
         amount = responseorder.getAmount();
-        responseorder.getWebSiteID();
-        String bankName = CommonUtils.bankName;
         amount = responseorder.getAmount();
         bankId = bankAccount.getBankID();
         accountmodel.getAccount();
-        responseorder.getDescription();
-        responseorder.getUsernamePGSaler();
-        responseorder.getOrderCode();
         accountNumber = bankAccount.getBankAccount();
         accountName = bankAccount.getBankAccountName();
         layout.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");

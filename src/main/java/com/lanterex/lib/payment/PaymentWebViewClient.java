@@ -22,9 +22,6 @@ final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
 
-        url.indexOf("code=");
-
-
         CommonUtils.dismissSafely(fragment.progressDialog);
         fragment.loading = true;
         Log.d("url", url);

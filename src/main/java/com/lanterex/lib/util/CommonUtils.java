@@ -174,12 +174,12 @@ public final class CommonUtils {
 
 		try {
 			for (int i = 0; i < myViewGroup.getChildCount(); i++) {
-				View three = myViewGroup.getChildAt(i);
+				View child = myViewGroup.getChildAt(i);
 
-				three.setEnabled(enabled);
+				child.setEnabled(enabled);
 
-				if (three instanceof ViewGroup) {
-					setEnabledRecursive(enabled, (ViewGroup) three);
+				if (child instanceof ViewGroup) {
+					setEnabledRecursive(enabled, child);
 				}
 			}
 		}
@@ -220,8 +220,7 @@ public final class CommonUtils {
 
 	public final static String formatPhone(String phone) {
 		StringBuilder builder = new StringBuilder(phone.length());
-		StringBuilder sb = new StringBuilder(phone);
-		char[] chars = sb.toString().toCharArray();
+		char[] chars = phone.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			if (phone.length() == 10) {
 				if (i == 3 || i == 6)
@@ -238,8 +237,7 @@ public final class CommonUtils {
 
 	public final static String formatWithSpaces(String phone) {
 		StringBuilder builder = new StringBuilder(phone.length());
-		StringBuilder sb = new StringBuilder(phone);
-		char[] chars = sb.toString().toCharArray();
+		char[] chars = phone.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			if (i != 0 && i % 4 == 0)
 				builder.append(" ");

@@ -17,13 +17,8 @@ final class PaymentWebViewClient extends WebViewClient {
         this.host = fragment;
     }
 
-    PaymentWebViewClient(WebPaymentFragment fragment, byte marker) {
-        this(fragment);
-    }
-
     @Override
     public final void onPageFinished(WebView view, String url) {
-        url.indexOf("code=");
         CommonUtils.dismissSafely(this.host.progressDialog);
         this.host.loading = true;
         Log.d("url", url);

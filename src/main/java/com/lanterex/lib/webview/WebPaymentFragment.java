@@ -80,7 +80,6 @@ public final class WebPaymentFragment extends Fragment {
         webView.setWebChromeClient(new WebProgressClient(this));
 
         //Load url thanh toan
-        WebView webview = this.webView;
         bankId = CommonUtils.bankId;
 
         order = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
@@ -105,7 +104,7 @@ public final class WebPaymentFragment extends Fragment {
         callback.setWebsiteId(website_id);
         callback.setAmount(amount);
 
-        webview.loadUrl(fullUrl);
+        webView.loadUrl(fullUrl);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
