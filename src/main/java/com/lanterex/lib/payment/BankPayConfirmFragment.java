@@ -21,7 +21,7 @@ public final class BankPayConfirmFragment extends Fragment {
 	BankPayConfirmView view;
 
 	private BankAccountList bankAccountList;
-	static String merchantCode, orderCode, accessCode;
+	static String merchantTransCode, transactionsTempID, bankAccountID;
 
 	int amount;
 	String bankAccountNumber, bankAccountName, otherInfo;
@@ -29,20 +29,20 @@ public final class BankPayConfirmFragment extends Fragment {
 
 	ProgressDialog progressDialog;
 
-	public static BankPayConfirmFragment newInstance(String website,
-			String merchantCode, String orderCode, String accessCode) {
+	public static BankPayConfirmFragment newInstance(String loginAccount,
+			String merchantTransCode, String transactionsTempID, String bankAccountID) {
 		BankPayConfirmFragment instance = new BankPayConfirmFragment();
 
-		BankPayConfirmFragment.merchantCode = merchantCode;
-		BankPayConfirmFragment.orderCode = orderCode;
-		BankPayConfirmFragment.accessCode = accessCode;
+		BankPayConfirmFragment.merchantTransCode = merchantTransCode;
+		BankPayConfirmFragment.transactionsTempID = transactionsTempID;
+		BankPayConfirmFragment.bankAccountID = bankAccountID;
 		return instance;
 	}
 
-	public final void submitBankConfirm(String time_stamp, String phone,
-			int source, int amount, String bankAccount, String bankName,
-			String otp, String token, String sign, String orderCode,
-			String otherInfo, String passWord, String accessCode) {
+	public final void submitBankConfirm(String transDate, String merchantTransCode,
+			int bankID, int amount, String bankAccount, String bankAccountName,
+			String loginPassword, String bankAccountType, String sign, String transactionsTempID,
+			String typeAuthen, String authenPass, String bankAccountID) {
 
 		progressDialog = ProgressDialog
 				.show(getActivity(),
@@ -50,9 +50,9 @@ public final class BankPayConfirmFragment extends Fragment {
 						Strings.checkingBankInfoMessage[CommonUtils.selectedIndex],
 						true);
 		CommonUtils.setEnabledRecursive(false, view.rootLayout);
-		String requestData = RequestBuilder.payByBankConfirmRequest(time_stamp,
-				phone, source, amount, bankAccount, bankName, otp, token, sign,
-				orderCode, otherInfo, passWord, accessCode);
+		String requestData = RequestBuilder.payByBankConfirmRequest(transDate,
+				merchantTransCode, bankID, amount, bankAccount, bankAccountName, loginPassword, bankAccountType, sign,
+				transactionsTempID, typeAuthen, authenPass, bankAccountID);
 		RequestTask<ResponsePayBankConfirm> task = new RequestTask<ResponsePayBankConfirm>(
 				this.getActivity(), ResponsePayBankConfirm.class, true,
 				new BankPayConfirmCallback(this));

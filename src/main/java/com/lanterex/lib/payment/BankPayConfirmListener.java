@@ -37,11 +37,11 @@ final class BankPayConfirmListener implements OnClickListener {
 			PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.fillRequiredInfoMessage[CommonUtils.selectedIndex]);
 		} else {
 			fragment.submitBankConfirm(time_stamp,
-					BankPayConfirmFragment.merchantCode, source,
+					BankPayConfirmFragment.merchantTransCode, source,
 					fragment.amount, fragment.bankAccountNumber,
 					fragment.bankAccountName, "", "", CommonUtils.md5(rawSig),
-					BankPayConfirmFragment.orderCode, fragment.otherInfo,
-					passWord, BankPayConfirmFragment.accessCode);
+					BankPayConfirmFragment.transactionsTempID, fragment.otherInfo,
+					passWord, BankPayConfirmFragment.bankAccountID);
 		}
 
 	}

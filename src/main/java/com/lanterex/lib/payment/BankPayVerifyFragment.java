@@ -30,24 +30,24 @@ public final class BankPayVerifyFragment extends Fragment {
 
 	ProgressDialog progressDialog;
 
-	public final void submitBankVerify(String time_stamp, int website,
-			String merchant, int price, int bankID, String bank,
-			String bankAccount, String bankName, String description,
-			String saler, String orderCode, String other, String openDate,
-			String token, String sign, String accessCode) {
+	public final void submitBankVerify(String transDate, int appID,
+			String partnerPass, int amount, int bankID, String loginAccount,
+			String description, String userNameSaler, String orderCode,
+			String bankAccount, String bankAccountName, String bankAccountType, String loginPassword,
+			String otpType, String sign, String cardHolderDate) {
 		progressDialog = ProgressDialog.show(getActivity(), "",
 				Strings.checkingConnectedCardMessage[CommonUtils.selectedIndex],
 				true);
 		CommonUtils.setEnabledRecursive(false, view.root);
 
-		String requestData = RequestBuilder.verifyPayByBankRequest(time_stamp,
-				website, merchant, price, bankID, bank, bankAccount, bankName,
-				description, saler, orderCode, other, openDate, token, sign,
-				accessCode);
+		String requestData = RequestBuilder.verifyPayByBankRequest(transDate,
+				appID, partnerPass, amount, bankID, loginAccount, description, userNameSaler,
+				orderCode, bankAccount, bankAccountName, bankAccountType, loginPassword, otpType, sign,
+				cardHolderDate);
 
 		RequestTask<ResponseVerifyPayByBank> task = new RequestTask<ResponseVerifyPayByBank>(
 				this.getActivity(), ResponseVerifyPayByBank.class, true,
-				new VerifyBankCallback(this, bank));
+				new VerifyBankCallback(this, loginAccount));
 		task.execute(requestData);
 	}
 

@@ -8,12 +8,12 @@ import com.lanterex.ui.PaymentFormView;
 
 final class VerifyBankCallback implements Callback {
 
-    private final String transactionCode;
+    private final String loginAccount;
     private BankPayVerifyFragment fragment;
 
-    VerifyBankCallback(BankPayVerifyFragment fragment, String transactionCode) {
+    VerifyBankCallback(BankPayVerifyFragment fragment, String loginAccount) {
         this.fragment = fragment;
-        this.transactionCode = transactionCode;
+        this.loginAccount = loginAccount;
     }
 
     @Override
@@ -35,11 +35,11 @@ final class VerifyBankCallback implements Callback {
         }
 
         if (verifyResultModel.getResponseCode() >= 0) {
-            String merCode = verifyResultModel.getMerchantTransCode();// ma giao dich server tra ve
-            String tt = verifyResultModel.getTransactionsTempID();
-            String acc = verifyResultModel.getBankAccountID();
+            String merchantTransCode = verifyResultModel.getMerchantTransCode();// ma giao dich server tra ve
+            String transactionsTempID = verifyResultModel.getTransactionsTempID();
+            String bankAccountID = verifyResultModel.getBankAccountID();
 
-            CommonUtils.replaceFragment(fragment.frameLayout, BankPayConfirmFragment.newInstance(transactionCode, merCode, tt, acc), fragment.getActivity());
+            CommonUtils.replaceFragment(fragment.frameLayout, BankPayConfirmFragment.newInstance(loginAccount, merchantTransCode, transactionsTempID, bankAccountID), fragment.getActivity());
         } else {
             switch (CommonUtils.selectedIndex) {
                 case 0:
