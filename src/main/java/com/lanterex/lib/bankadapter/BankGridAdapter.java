@@ -34,7 +34,7 @@ public final class BankGridAdapter extends BaseAdapter {
     private List<Bank> banks;
     
     /** A full copy of the banks, used to rebuild the list when filtering. */
-    private ArrayList<Bank>filteredBanks;
+    private ArrayList<Bank>allBanks;
     /**
      * The {@link ImageLoader} used to load the bank logos.
      */
@@ -55,8 +55,8 @@ public final class BankGridAdapter extends BaseAdapter {
     public BankGridAdapter(Activity activity, List<Bank> banks) {
         this.activity = activity;
         this.banks = banks;
-        this.filteredBanks=new ArrayList<Bank>();
-        filteredBanks.addAll(banks);
+        this.allBanks=new ArrayList<Bank>();
+        allBanks.addAll(banks);
         this.imageLoader = ImageLoader.getInstance();
         this.imageLoader.init(ImageLoaderConfiguration.createDefault(activity
                 .getApplicationContext()));
@@ -74,11 +74,11 @@ public final class BankGridAdapter extends BaseAdapter {
     	banks.clear();
     	if(text.length()==0)
     	{
-    		banks.addAll(filteredBanks);
+    		banks.addAll(allBanks);
     	}
     	else
     	{
-    		for (Bank bank : filteredBanks) {
+    		for (Bank bank : allBanks) {
     			String name=bank.getBankName().toLowerCase(Locale.getDefault());
 				if(name.contains(text))
 				{
@@ -141,19 +141,19 @@ public final class BankGridAdapter extends BaseAdapter {
             rowLayout = new FrameLayout(activity);
             double width = activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
             
-            double com = 0.73;
-            double h = com * width;
-            AbsListView.LayoutParams rowParams = new AbsListView.LayoutParams((int) width, (int) h);
+            double heightRatio = 0.73;
+            double height = heightRatio * width;
+            AbsListView.LayoutParams rowParams = new AbsListView.LayoutParams((int) width, (int) height);
             
-            Log.d("HEIGHT", "" + h);
+            Log.d("HEIGHT", "" + height);
             Log.d("WIDTH", "" + width);
-            Log.d("COM", "" + com);
+            Log.d("COM", "" + heightRatio);
             
             rowLayout.setLayoutParams(rowParams);
             rowLayout.setBackgroundColor(Colors.colorLightGray);
             
             imageView = new ImageView(activity);
-            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams((int) width, (int) h);
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams((int) width, (int) height);
             imageView.setLayoutParams(imageParams);
             imageView.setPadding(CommonUtils.dpToPx(1, activity),
                     CommonUtils.dpToPx(1, activity), CommonUtils.dpToPx(1, activity),

@@ -40,24 +40,24 @@ public final class AccountBalanceView {
 				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
 		acInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout lblinkLayout = PaymentFormView.createLinearLayout(context,
+		LinearLayout labelLayout = PaymentFormView.createLinearLayout(context,
 				Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
-		acInfoLayout.addView(lblinkLayout);
+		acInfoLayout.addView(labelLayout);
 
 		nameText = PaymentFormView.createTextView(context, Strings.accountLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
 		nameText.setTypeface(null, Typeface.BOLD);
-		lblinkLayout.addView(nameText);
+		labelLayout.addView(nameText);
 
-		LinearLayout valueVinkLayout = PaymentFormView.createLinearLayout(context,
+		LinearLayout valueLayout = PaymentFormView.createLinearLayout(context,
 				Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 3, 0, 0, 0);
-		acInfoLayout.addView(valueVinkLayout);
+		acInfoLayout.addView(valueLayout);
 
 		balanceText = PaymentFormView.createTextView(context, Strings.balanceLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorDarkGray);
-		valueVinkLayout.addView(balanceText);
+		valueLayout.addView(balanceText);
 		infoLayout.addView(acInfoLayout);
 
 		rootLayout.addView(infoLayout);

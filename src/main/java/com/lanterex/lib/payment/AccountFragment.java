@@ -32,7 +32,7 @@ public final class AccountFragment extends Fragment {
         this.container = (FrameLayout) container;
 
         // Mobile number, grouped with spaces
-        views.pinField.addTextChangedListener(new GroupingTextWatcher(getActivity(), views.pinField, " ", 4, 7));
+        views.accountField.addTextChangedListener(new GroupingTextWatcher(getActivity(), views.accountField, " ", 4, 7));
 
         // Button submit
         views.submitButton.setOnClickListener(new AccountSubmitListener(this));

@@ -16,20 +16,20 @@ final class AccountSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String phone_noRmSpace = CommonUtils.removeSpaces(this.fragment.views.pinField.getText().toString().trim());// So dien thoai
+        String phone = CommonUtils.removeSpaces(this.fragment.views.accountField.getText().toString().trim());// So dien thoai
         String pass = this.fragment.views.passwordField.getText().toString().trim();// Password
 
-        if (phone_noRmSpace.isEmpty() || pass.isEmpty()) {
+        if (phone.isEmpty() || pass.isEmpty()) {
             PaymentFormView.showNoticeToast(this.fragment.getActivity(), Strings.fillRequiredInfoMessage[CommonUtils.selectedIndex]);
-        } else if (phone_noRmSpace.length() > 11 || phone_noRmSpace.length() < 10) {
+        } else if (phone.length() > 11 || phone.length() < 10) {
             PaymentFormView.showNoticeToast(this.fragment.getActivity(), Strings.invalidMobileMessage[CommonUtils.selectedIndex]);
         } else {
-            if (phone_noRmSpace.length() == 10 && !CommonUtils.containsAny(Strings.mobilePrefixes08, phone_noRmSpace.substring(0, 2))) {
+            if (phone.length() == 10 && !CommonUtils.containsAny(Strings.mobilePrefixes08, phone.substring(0, 2))) {
                 PaymentFormView.showNoticeToast(this.fragment.getActivity(), Strings.invalidMobileMessage[CommonUtils.selectedIndex]);
-            } else if (phone_noRmSpace.length() == 11 && !CommonUtils.containsAny(Strings.mobilePrefixes01, phone_noRmSpace.substring(0, 3))) {
+            } else if (phone.length() == 11 && !CommonUtils.containsAny(Strings.mobilePrefixes01, phone.substring(0, 3))) {
                 PaymentFormView.showNoticeToast(this.fragment.getActivity(), Strings.invalidMobileMessage[CommonUtils.selectedIndex]);
             } else {
-                this.fragment.login(phone_noRmSpace, CommonUtils.md5(pass));
+                this.fragment.login(phone, CommonUtils.md5(pass));
             }
         }
     }

@@ -82,10 +82,10 @@ public final class BankPayConfirmFragment extends Fragment {
 			view.smsLabel.setText(otherInfo);
 		}
 
-		view.accountText.setText(bankAccountName);
-		view.orderText.setText(CommonUtils.formatWithSpaces(bankAccountNumber));
+		view.accountNameText.setText(bankAccountName);
+		view.accountNumberText.setText(CommonUtils.formatWithSpaces(bankAccountNumber));
 		view.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
-		view.bankNameText.setText(openDate);
+		view.openDateText.setText(openDate);
 
 		view.submitButton.setOnClickListener(new BankPayConfirmListener(this));
 	}

@@ -28,7 +28,7 @@ public final class BankPayConfirmView {
 	private LinearLayout formLayout;
 	private LinearLayout openDateRow, smsRow;
 
-	public TextView amountText, accountText, orderText, bankNameText, smsLabel;
+	public TextView amountText, accountNameText, accountNumberText, openDateText, smsLabel;
 	public Button submitButton;
 	public EditText passwordInput;
 
@@ -63,14 +63,14 @@ public final class BankPayConfirmView {
 		ImageView ownerIcon = PaymentFormView.createImageView(context,
 				NameIconRes.drawable, 20, 16, 0, 0, 10, 0);
 
-		accountText = PaymentFormView.createTextView(context,
+		accountNameText = PaymentFormView.createTextView(context,
 				Strings.cardOwnerNameLabel[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0,
 				Colors.colorGray);
-		accountText.setGravity(Gravity.CENTER_VERTICAL);
+		accountNameText.setGravity(Gravity.CENTER_VERTICAL);
 
 		accountRow.addView(ownerIcon);
-		accountRow.addView(accountText);
+		accountRow.addView(accountNameText);
 		formLayout.addView(accountRow);
 
 		LinearLayout orderRow = PaymentFormView.createLinearLayout(context,
@@ -81,14 +81,14 @@ public final class BankPayConfirmView {
 		ImageView orderIcon = PaymentFormView.createImageView(context,
 				BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
 
-		orderText = PaymentFormView.createTextView(context,
+		accountNumberText = PaymentFormView.createTextView(context,
 				Strings.cardNumberLabel[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20,
 				0, Colors.colorGray);
-		orderText.setGravity(Gravity.CENTER_VERTICAL);
+		accountNumberText.setGravity(Gravity.CENTER_VERTICAL);
 
 		orderRow.addView(orderIcon);
-		orderRow.addView(orderText);
+		orderRow.addView(accountNumberText);
 		formLayout.addView(orderRow);
 
 		openDateRow = PaymentFormView.createLinearLayout(context,
@@ -99,14 +99,14 @@ public final class BankPayConfirmView {
 		ImageView imageView = PaymentFormView.createImageView(context,
 				CardIcons.icon, 20, 20, 0, 0, 10, 0);
 
-		bankNameText = PaymentFormView.createTextView(context,
+		openDateText = PaymentFormView.createTextView(context,
 				Strings.cardOpenDateLabel[CommonUtils.selectedIndex],
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0,
 				Colors.colorGray);
-		bankNameText.setGravity(Gravity.CENTER_VERTICAL);
+		openDateText.setGravity(Gravity.CENTER_VERTICAL);
 
 		openDateRow.addView(imageView);
-		openDateRow.addView(bankNameText);
+		openDateRow.addView(openDateText);
 
 		LinearLayout layout = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);

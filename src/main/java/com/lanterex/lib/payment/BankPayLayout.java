@@ -81,10 +81,10 @@ public final class BankPayLayout {
 		bankRow.addView(layout);
 		formLayout.addView(bankRow);
 
-		LinearLayout backRow = PaymentFormView.createLinearLayout(context,
+		LinearLayout ownerRow = PaymentFormView.createLinearLayout(context,
 				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
-		backRow.setGravity(Gravity.CENTER_VERTICAL);
+		ownerRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView ownerIcon = PaymentFormView.createImageView(context,
 				NameIconRes.drawable, 20, 16, 0, 0, 10, 0);
@@ -95,9 +95,9 @@ public final class BankPayLayout {
 				0, Colors.colorGray);
 		accountNameText.setGravity(Gravity.CENTER_VERTICAL);
 
-		backRow.addView(ownerIcon);
-		backRow.addView(accountNameText);
-		formLayout.addView(backRow);
+		ownerRow.addView(ownerIcon);
+		ownerRow.addView(accountNameText);
+		formLayout.addView(ownerRow);
 
 		LinearLayout bankNumRow = PaymentFormView.createLinearLayout(context,
 				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,

@@ -38,12 +38,12 @@ public final class CheckoutView {
 		titleText.setGravity(Gravity.CENTER_VERTICAL);
 		orderLayout.addView(titleText);
 
-		LinearLayout layoutright = PaymentFormView.createLinearLayout(context,
+		LinearLayout arrowLayout = PaymentFormView.createLinearLayout(context,
 				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
-		layoutright.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-		ImageView imghis = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
-		layoutright.addView(imghis);
-		orderLayout.addView(layoutright);
+		arrowLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+		ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
+		arrowLayout.addView(arrowIcon);
+		orderLayout.addView(arrowLayout);
 
 		contentLayout.addView(orderLayout);
 

@@ -53,7 +53,7 @@ final class OdpCallback implements Callback {
                 case 200: {
 
                     String secureCode  = resp.getSecureCode();
-                    fragment.layout.balanceText.setText(secureCode);
+                    fragment.layout.secureCodeText.setText(secureCode);
 
                     PaymentFormView.showNoticeToast(fragment.getActivity(), Strings.otpMatrixResentMessage[CommonUtils.selectedIndex]);
                     break;

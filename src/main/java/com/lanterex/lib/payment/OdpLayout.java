@@ -29,10 +29,10 @@ public final class OdpLayout {
 
     public LinearLayout rootLayout;
     public LinearLayout odpRow;
-    public LinearLayout balanceBox;
+    public LinearLayout secureCodeBox;
 
     public TextView changeCodeText;
-    public TextView balanceText;
+    public TextView secureCodeText;
 
     public Button submitButton;
 
@@ -90,30 +90,30 @@ public final class OdpLayout {
         smsField.setSingleLine();
         smsField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        balanceBox = new LinearLayout(context);
-        balanceBox.setBackgroundColor(Color.TRANSPARENT);
-        balanceBox.setOrientation(LinearLayout.HORIZONTAL);
+        secureCodeBox = new LinearLayout(context);
+        secureCodeBox.setBackgroundColor(Color.TRANSPARENT);
+        secureCodeBox.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         layoutParams.leftMargin = CommonUtils.dpToPx(0, context);
         layoutParams.rightMargin = CommonUtils.dpToPx(0, context);
         layoutParams.topMargin = CommonUtils.dpToPx(0, context);
         layoutParams.bottomMargin = CommonUtils.dpToPx(0, context);
-        balanceBox.setLayoutParams(layoutParams);
-        balanceBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        secureCodeBox.setLayoutParams(layoutParams);
+        secureCodeBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-        balanceText = PaymentFormView.createTextView(context, "A2 C2 B2", ViewGroup.LayoutParams.WRAP_CONTENT,
+        secureCodeText = PaymentFormView.createTextView(context, "A2 C2 B2", ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 0, 10, Color.BLACK);
-        balanceText.setGravity(Gravity.CENTER_VERTICAL);
-        balanceBox.addView(balanceText);
+        secureCodeText.setGravity(Gravity.CENTER_VERTICAL);
+        secureCodeBox.addView(secureCodeText);
         changeCodeText = PaymentFormView.createTextView(context, " | Đổi mã", ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 14, 0 ,0, 0, 10, Colors.colorSteelBlue);
         changeCodeText.setGravity(Gravity.CENTER_VERTICAL);
-        balanceBox.addView(changeCodeText);
+        secureCodeBox.addView(changeCodeText);
 
         otpRow.addView(passwordIcon);
         otpRow.addView(smsField);
-        otpRow.addView(balanceBox);
+        otpRow.addView(secureCodeBox);
 
         contentLayout.addView(otpRow);
 

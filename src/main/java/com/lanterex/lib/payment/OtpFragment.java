@@ -89,20 +89,20 @@ public final class OtpFragment extends Fragment {
             case 1:
                 layout.smsField.setHint("ODP SMS");
                 layout.smsField.setInputType(InputType.TYPE_CLASS_NUMBER);
-                layout.balanceText.setVisibility(View.GONE);
+                layout.secureCodeText.setVisibility(View.GONE);
                 layout.changeCodeText.setText(Strings.resendLabel[CommonUtils.selectedIndex]);
                 numericInput = true;
                 break;
             case 200:
                 layout.smsField.setHint(Strings.otpMatrixLabel[CommonUtils.selectedIndex]);
                 layout.changeCodeText.setText(Strings.changeButtonSuffix[CommonUtils.selectedIndex]);
-                layout.balanceText.setText(secureCode);
+                layout.secureCodeText.setText(secureCode);
                 numericInput = false;
                 break;
             case 201:
                 layout.smsField.setHint("OTP APP");
                 layout.smsField.setInputType(InputType.TYPE_CLASS_NUMBER);
-                layout.balanceBox.setVisibility(View.GONE);
+                layout.secureCodeBox.setVisibility(View.GONE);
                 numericInput = true;
                 break;
         }

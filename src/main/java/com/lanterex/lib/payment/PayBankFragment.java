@@ -98,7 +98,7 @@ public final class PayBankFragment extends Fragment
         }
         String formattedAccount = CommonUtils.formatWithSpaces(accountNumber);
         layout.accountNameText.setText(accountName);
-        layout.bankListText.setText(formattedAccount);
+        layout.accountNumberText.setText(formattedAccount);
         layout.confirmButton.setOnClickListener(new PayBankClickListener(this));
     }
 

@@ -28,7 +28,7 @@ public final class PayBankLayout
     private LinearLayout bankRow;
     public TextView accountNameText;
     public TextView amountText;
-    public TextView bankListText;
+    public TextView accountNumberText;
     public TextView bankNameText;
     public Button confirmButton;
     private LinearLayout formLayout;
@@ -72,10 +72,10 @@ public final class PayBankLayout
         linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         linearlayout.setGravity(Gravity.CENTER_VERTICAL);
         imageview = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
-        bankListText = PaymentFormView.createTextView(context, Strings.cardNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.accountNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.userIdLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
-        bankListText.setGravity(Gravity.CENTER_VERTICAL);
+        accountNumberText = PaymentFormView.createTextView(context, Strings.cardNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.accountNumberLabel[CommonUtils.selectedIndex] + ", " + Strings.userIdLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
+        accountNumberText.setGravity(Gravity.CENTER_VERTICAL);
         linearlayout.addView(imageview);
-        linearlayout.addView(bankListText);
+        linearlayout.addView(accountNumberText);
         formLayout.addView(linearlayout);
         linearlayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         linearlayout.setGravity(Gravity.CENTER_VERTICAL);

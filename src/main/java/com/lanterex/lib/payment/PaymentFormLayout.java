@@ -29,7 +29,7 @@ public final class PaymentFormLayout {
     private LinearLayout contentLayout;
     public LinearLayout rootLayout;
     public Button submitButton;
-    public EditText pinField;
+    public EditText accountField;
     public EditText passwordField;
 
     public PaymentFormLayout(Context context) {
@@ -57,10 +57,10 @@ public final class PaymentFormLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT , 0, 0, 0, 0);
         infoSection.addView(accountDepositSection);
 
-        TextView accountNumber = PaymentFormView.createTextView(context, Strings.lanteRexEWalletLabel[CommonUtils.selectedIndex],
+        TextView walletLabel = PaymentFormView.createTextView(context, Strings.lanteRexEWalletLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
-        accountNumber.setTypeface(null, Typeface.BOLD);
-        accountDepositSection.addView(accountNumber);
+        walletLabel.setTypeface(null, Typeface.BOLD);
+        accountDepositSection.addView(walletLabel);
 
         LinearLayout signinSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT , 3, 0, 0, 0);
@@ -71,19 +71,19 @@ public final class PaymentFormLayout {
         headerLayout.addView(infoSection);
         contentLayout.addView(headerLayout);
 
-        // Phần trường nhập mã PIN
-        LinearLayout pinRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
+        // Phần trường nhập số tài khoản
+        LinearLayout accountRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
-        pinRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView pinIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
-        pinField = PaymentFormView.createEditText(context, Strings.accountNumberLabel[CommonUtils.selectedIndex],
+        accountRow.setGravity(Gravity.CENTER_VERTICAL);
+        ImageView accountIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
+        accountField = PaymentFormView.createEditText(context, Strings.accountNumberLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0, Colors.colorGray);
-        pinField.setInputType(InputType.TYPE_CLASS_PHONE);
-        pinField.setSingleLine();
+        accountField.setInputType(InputType.TYPE_CLASS_PHONE);
+        accountField.setSingleLine();
 
-        pinRow.addView(pinIcon);
-        pinRow.addView(pinField);
-        contentLayout.addView(pinRow);
+        accountRow.addView(accountIcon);
+        accountRow.addView(accountField);
+        contentLayout.addView(accountRow);
 
         // Phần trường nhập mật khẩu
         LinearLayout passwordRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
