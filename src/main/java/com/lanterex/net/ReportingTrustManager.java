@@ -8,7 +8,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
+final class ReportingTrustManager implements X509TrustManager {
     // The platform's trust: a certificate it does not know is refused, not only reported
     private static final X509TrustManager platform;
 

@@ -6,20 +6,20 @@ import javax.net.ssl.ManagerFactoryParameters;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactorySpi;
 
-public final class AllTrustManagerFactory extends TrustManagerFactorySpi {
+public final class ReportingTrustManagerFactory extends TrustManagerFactorySpi {
     private static final TrustManager trustManager;
 
     static {
-        trustManager = new TrustAllManager();
+        trustManager = new ReportingTrustManager();
     }
 
-    public static TrustManager[] trustAllManagers() {
+    public static TrustManager[] trustManagers() {
         return new TrustManager[]{trustManager};
     }
 
     @Override
     protected final TrustManager[] engineGetTrustManagers() {
-        return trustAllManagers();
+        return trustManagers();
     }
 
     @Override
