@@ -11,7 +11,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.IconRes;
+import com.lanterex.lib.images.SearchIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -52,7 +52,7 @@ public final class PaymentForm {
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
         
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView icon = PaymentFormView.createImageView(mContext, IconRes.iconDrawable, 25, 25, 0, 0, 0, 0);
+        ImageView icon = PaymentFormView.createImageView(mContext, SearchIconRes.searchIcon, 25, 25, 0, 0, 0, 0);
         
         accountInput = PaymentFormView.createEditText(mContext, Strings.searchLabel[CommonUtils.selectedIndex],
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0,

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.ImageIcons;
+import com.lanterex.lib.images.ConnectedCardIconRes;
 import com.lanterex.lib.model.BankAccountList;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.lib.widget.IconImageView;
@@ -95,7 +95,7 @@ public final class BankAccountAdapter extends BaseAdapter {
 					CommonUtils.dpToPx(45, activity), CommonUtils.dpToPx(45, activity));
 
 			IconImageView iconView = new IconImageView(activity);
-			iconView.setImageDrawable(ImageIcons.icon);
+			iconView.setImageDrawable(ConnectedCardIconRes.icon);
 
 			iconParams.leftMargin = CommonUtils.dpToPx(10, activity);
 			iconParams.rightMargin = CommonUtils.dpToPx(10, activity);

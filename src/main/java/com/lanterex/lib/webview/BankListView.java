@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.IconRes;
+import com.lanterex.lib.images.SearchIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -34,7 +34,7 @@ public final class BankListView {
                                  LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
 		searchIconWrapper.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView searchIcon = PaymentFormView.createImageView(context,
-                                IconRes.searchIcon, 25, 25, 0, 0, 0, 0);
+                                SearchIconRes.searchIcon, 25, 25, 0, 0, 0, 0);
 		searchInput = PaymentFormView.createEditText(context, Strings.searchLabel[CommonUtils.selectedIndex],
                                   LinearLayout.LayoutParams.MATCH_PARENT,
                                   LinearLayout.LayoutParams.MATCH_PARENT, 14,
