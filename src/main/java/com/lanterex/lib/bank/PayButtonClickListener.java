@@ -51,9 +51,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		String authenMethod = Strings.verificationMethods[0].toString();
-		String rawSignature = new StringBuilder().append(timestamp)
-				.append(amount).append(CommonUtils.bankName).append(bankCode)
-				.toString();
+		String rawSignature = timestamp + amount + CommonUtils.bankName + bankCode;
 		String entry = "";
 
 		// validate input, show a notice on failure

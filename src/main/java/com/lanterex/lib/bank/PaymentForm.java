@@ -30,7 +30,7 @@ public final class PaymentForm {
     /**
      * A reference to the search input field.
      */
-    public EditText accountInput;
+    public EditText searchInput;
     
     /**
      * A reference to the grid view that displays available banks.
@@ -54,12 +54,12 @@ public final class PaymentForm {
         layout.setGravity(Gravity.CENTER_VERTICAL);
         ImageView icon = PaymentFormView.createImageView(mContext, SearchIconRes.searchIcon, 25, 25, 0, 0, 0, 0);
         
-        accountInput = PaymentFormView.createEditText(mContext, Strings.searchLabel[CommonUtils.selectedIndex],
+        searchInput = PaymentFormView.createEditText(mContext, Strings.searchLabel[CommonUtils.selectedIndex],
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0,
                 Colors.colorGray);
         layout.addView(icon);
         container.addView(layout);
-        container.addView(accountInput);
+        container.addView(searchInput);
         root.addView(container);
         bankGrid = PaymentFormView.createGridView(mContext, 1);
         root.addView(bankGrid);
