@@ -43,9 +43,8 @@ public final class RequestBuilder {
     {
         JSONObject data = new JSONObject();
         try {
-			String transDate = CommonUtils.currentTimestamp();
             data.put("os", "android");
-            data.put("transDate", transDate);
+            data.put("transDate", CommonUtils.currentTimestamp());
 			data.put("servicename", "CreateOrder");
             data.put("appID", appID);
             data.put("passConnect", passConnect);
@@ -66,10 +65,9 @@ public final class RequestBuilder {
     {
         JSONObject data = new JSONObject();
         try {
-            String transDate = CommonUtils.currentTimestamp();
 
             data.put("os", "android");
-            data.put("transDate", transDate);
+            data.put("transDate", CommonUtils.currentTimestamp());
 			data.put("servicename", "PayByPaygate");
             data.put("appID", appID);
             data.put("userNameSaler", userNameSaler);
@@ -92,10 +90,9 @@ public final class RequestBuilder {
 	{
 		JSONObject data = new JSONObject();
 		try {
-			String transDate = CommonUtils.currentTimestamp();
 
 			data.put("os", "android");
-			data.put("transDate", transDate);
+			data.put("transDate", CommonUtils.currentTimestamp());
 			data.put("servicename", "PayByPaygate");
 			data.put("appID", appID);
 			data.put("userNameSaler", userNameSaler);

@@ -13,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
-import java.security.Security;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
@@ -43,7 +42,6 @@ public final class SocketClient {
     private int openSecureSocket() {
         if (socket == null) {
             try {
-                String alg = Security.getProperty("ssl.KeyManagerFactory.algorithm");
                 SSLContext context = SSLContext.getInstance("TLS");
                 context.init(null, null, null);
                 SocketFactory factory = context.getSocketFactory();

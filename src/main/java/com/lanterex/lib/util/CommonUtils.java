@@ -53,8 +53,7 @@ public final class CommonUtils {
 
 	public final static int dpToPx(int dp, Context context) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int px = (int) (dp * density + 0.5f);
-		return px;
+		return (int) (dp * density + 0.5f);
 	}
 
 	public final static void goBack(FragmentActivity activity) {
@@ -188,10 +187,9 @@ public final class CommonUtils {
 	}
 
 	public final static String md5(final String s) {
-		final String MD5 = "MD5";
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.reset();
 			digest.update(s.getBytes());
 			byte[] messageDigest = digest.digest();
