@@ -11,17 +11,17 @@ import com.lanterex.lib.model.AccountModel;
 import com.lanterex.lib.util.CommonUtils;
 
 public final class AccountBalanceFragment extends Fragment {
-	private static int amount;
+	private static int balance;
 	public static FrameLayout container;
 	private AccountBalanceView accountView;
 	private AccountModel account;
 	private static AccountBalanceFragment instance = null;
 
-	public static AccountBalanceFragment newInstance(int x) {
+	public static AccountBalanceFragment newInstance(int balance) {
 		if (instance == null) {
 			instance = new AccountBalanceFragment();
 		}
-		amount = x;
+		AccountBalanceFragment.balance = balance;
 		return instance;
 	}
 
@@ -40,7 +40,7 @@ public final class AccountBalanceFragment extends Fragment {
 		account = CommonUtils.loadAccount(getActivity(), "KEY_ACC_MODEL");
 		String name = CommonUtils.formatPhone(account.getAccount());
 		accountView.nameText.setText(name);
-		accountView.balanceText.setText(CommonUtils.formatMoney(amount) + " VND");
+		accountView.balanceText.setText(CommonUtils.formatMoney(balance) + " VND");
 
 		return accountView.rootLayout;
 	}

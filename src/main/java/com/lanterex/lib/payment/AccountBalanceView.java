@@ -61,21 +61,21 @@ public final class AccountBalanceView {
 		infoLayout.addView(acInfoLayout);
 
 		rootLayout.addView(infoLayout);
-		LinearLayout frameLayout = new LinearLayout(context);
+		LinearLayout frameWrapper = new LinearLayout(context);
 		LinearLayout.LayoutParams rlp =
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-		frameLayout.setLayoutParams(rlp);
-		frameLayout.setBackgroundColor(Color.TRANSPARENT);
+		frameWrapper.setLayoutParams(rlp);
+		frameWrapper.setBackgroundColor(Color.TRANSPARENT);
 		this.frameLayout = new FrameLayout(context);
 		this.frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		this.frameLayout.setId(5);
 		rlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		this.frameLayout.setLayoutParams(rlp);
-		frameLayout.addView(this.frameLayout);
+		frameWrapper.addView(this.frameLayout);
 		CommonUtils.replaceFragment(this.frameLayout, new PayFragment(), activity);
 
-		rootLayout.addView(frameLayout);
+		rootLayout.addView(frameWrapper);
 	}
 }

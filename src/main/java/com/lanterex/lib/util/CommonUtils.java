@@ -208,9 +208,9 @@ public final class CommonUtils {
 		return null;
 	}
 
-	public final static void dismissSafely(Dialog pLoading) {
+	public final static void dismissSafely(Dialog dialog) {
 		try {
-			pLoading.dismiss();
+			dialog.dismiss();
 		}
 		catch (Exception e) {
 		}
