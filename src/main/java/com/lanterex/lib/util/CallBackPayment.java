@@ -5,6 +5,6 @@ import com.lanterex.lib.model.CallbackModel;
 public interface CallBackPayment {
  public void paymentError(String txt);
  public void paymentSuccess(String txt);
- public void paymentModelSuccess(CallbackModel txt);
+ public void paymentModelSuccess(CallbackModel model);
 
 }
