@@ -23,11 +23,11 @@ final class OptionsDialogClickListener implements View.OnClickListener
         switch (CommonUtils.selectedIndex)
         {
         case 0:
-            builder.setItems(Strings.paymentMethodOptions, new FirstItemDialogListener(bankaccountfragment));
+            builder.setItems(Strings.paymentMethodOptions, new CardMethodDialogListener(bankaccountfragment));
             break;
 
         case 1:
-            builder.setItems(Strings.paymentMethodOptionsEn, new SecondItemDialogListener(bankaccountfragment));
+            builder.setItems(Strings.paymentMethodOptionsEn, new CardMethodDialogAltListener(bankaccountfragment));
             break;
         }
         builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);

@@ -22,12 +22,12 @@ final class PayFragmentHelpListener implements View.OnClickListener {
         switch (CommonUtils.selectedIndex) {
             case 0: {
 
-                psmBuilder.setItems(Strings.paymentMethodOptions, new RetryDialogListener(fragment));
+                psmBuilder.setItems(Strings.paymentMethodOptions, new PayMethodDialogListener(fragment));
                 break;
             }
             case 1: {
 
-                psmBuilder.setItems(Strings.paymentMethodOptionsEn, new ReloadDialogListener(fragment));
+                psmBuilder.setItems(Strings.paymentMethodOptionsEn, new PayMethodDialogAltListener(fragment));
                 break;
             }
         }

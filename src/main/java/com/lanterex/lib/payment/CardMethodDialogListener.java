@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.lanterex.lib.util.CommonUtils;
 
-final class SecondItemDialogListener
+final class CardMethodDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
     private BankAccountFragment fragment;
 
-    SecondItemDialogListener(BankAccountFragment bankaccountfragment)
+    CardMethodDialogListener(BankAccountFragment bankaccountfragment)
     {
         fragment = bankaccountfragment;
     }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.lanterex.lib.util.CommonUtils;
 
-final class FirstItemDialogListener
+final class CardMethodDialogAltListener
     implements android.content.DialogInterface.OnClickListener
 {
     private BankAccountFragment fragment;
 
-    FirstItemDialogListener(BankAccountFragment bankaccountfragment)
+    CardMethodDialogAltListener(BankAccountFragment bankaccountfragment)
     {
         fragment = bankaccountfragment;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lanterex.lib.util.CommonUtils;
 
-final class RetryDialogListener implements DialogInterface.OnClickListener {
+final class PayMethodDialogListener implements DialogInterface.OnClickListener {
 	private PayFragment fragment;
 
-	RetryDialogListener(PayFragment fragment) {
+	PayMethodDialogListener(PayFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.lanterex.lib.util.CommonUtils;
 
-final class ReloadDialogListener implements DialogInterface.OnClickListener {
+final class PayMethodDialogAltListener implements DialogInterface.OnClickListener {
     private PayFragment fragment;
 
-    ReloadDialogListener(PayFragment fragment) {
+    PayMethodDialogAltListener(PayFragment fragment) {
         this.fragment = fragment;
     }
 
