@@ -18,16 +18,15 @@ final class OptionsDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        BankAccountFragment bankaccountfragment = fragment;
-        AlertDialog.Builder builder = new AlertDialog.Builder(bankaccountfragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         switch (CommonUtils.selectedIndex)
         {
         case 0:
-            builder.setItems(Strings.paymentMethodOptions, new CardMethodDialogListener(bankaccountfragment));
+            builder.setItems(Strings.paymentMethodOptions, new CardMethodDialogListener(fragment));
             break;
 
         case 1:
-            builder.setItems(Strings.paymentMethodOptionsEn, new CardMethodDialogAltListener(bankaccountfragment));
+            builder.setItems(Strings.paymentMethodOptionsEn, new CardMethodDialogAltListener(fragment));
             break;
         }
         builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
