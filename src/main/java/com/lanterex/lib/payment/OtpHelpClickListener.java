@@ -22,10 +22,10 @@ final class OtpHelpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Hiện lên hộp thoại để yêu cầu người dùng chọn dịch vụ khác
-        AlertDialog.Builder psmBuilder = new AlertDialog.Builder(fragment.getActivity());
-        psmBuilder.setItems(Strings.paymentMethodOptions, new OtpDialogClickListener(fragment));
-        psmBuilder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
-        psmBuilder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
-        psmBuilder.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setItems(Strings.paymentMethodOptions, new OtpDialogClickListener(fragment));
+        builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
+        builder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
+        builder.show();
     }
 }

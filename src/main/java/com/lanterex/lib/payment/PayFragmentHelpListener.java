@@ -18,21 +18,21 @@ final class PayFragmentHelpListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Hiện lên hộp thoại để yêu cầu người dùng chọn dịch vụ khác
-        AlertDialog.Builder psmBuilder = new AlertDialog.Builder(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         switch (CommonUtils.selectedIndex) {
             case 0: {
 
-                psmBuilder.setItems(Strings.paymentMethodOptions, new PayMethodDialogListener(fragment));
+                builder.setItems(Strings.paymentMethodOptions, new PayMethodDialogListener(fragment));
                 break;
             }
             case 1: {
 
-                psmBuilder.setItems(Strings.paymentMethodOptionsEn, new PayMethodDialogAltListener(fragment));
+                builder.setItems(Strings.paymentMethodOptionsEn, new PayMethodDialogAltListener(fragment));
                 break;
             }
         }
-        psmBuilder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
-        psmBuilder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
-        psmBuilder.show();
+        builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
+        builder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
+        builder.show();
     }
 }

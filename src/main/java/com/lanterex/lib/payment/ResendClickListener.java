@@ -13,8 +13,6 @@ final class ResendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int account_id = fragment.account.getAccountID();
-
-        fragment.requestOtp(account_id);
+        fragment.requestOtp(fragment.account.getAccountID());
     }
 }
