@@ -20,32 +20,32 @@ public final class CheckoutView {
 	private LinearLayout contentLayout;
 	private TextView titleText;
 	public Button confirmButton;
-	public LinearLayout orderLayout;
+	public LinearLayout methodRow;
 
 	public CheckoutView(Context context) {
 		rootLayout = PaymentFormView.createRootLayout(context);
 		rootLayout.setBackgroundColor(Color.WHITE);
 		contentLayout = PaymentFormView.addScrollableSection(context,rootLayout);
 
-		orderLayout = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
+		methodRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
 				LinearLayout.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
 
-		orderLayout.setGravity(Gravity.CENTER_VERTICAL);
+		methodRow.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView imgLeft = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
-		orderLayout.addView(imgLeft);
+		methodRow.addView(imgLeft);
 
 		titleText = PaymentFormView.createTextView(context, Strings.payWithBalanceLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
 		titleText.setGravity(Gravity.CENTER_VERTICAL);
-		orderLayout.addView(titleText);
+		methodRow.addView(titleText);
 
 		LinearLayout arrowLayout = PaymentFormView.createLinearLayout(context,
 				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		arrowLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0, 0, 0, 0);
 		arrowLayout.addView(arrowIcon);
-		orderLayout.addView(arrowLayout);
+		methodRow.addView(arrowLayout);
 
-		contentLayout.addView(orderLayout);
+		contentLayout.addView(methodRow);
 
 		confirmButton = PaymentFormView.createButton(context, Strings.payButton[CommonUtils.selectedIndex], LinearLayout.LayoutParams.MATCH_PARENT,
 				40, 10, 0, 10, 10, Color.WHITE, Colors.colorBlue);

@@ -28,7 +28,7 @@ public final class OdpLayout {
     private TextView titleView;
 
     public LinearLayout rootLayout;
-    public LinearLayout odpRow;
+    public LinearLayout methodRow;
     public LinearLayout secureCodeBox;
 
     public TextView changeCodeText;
@@ -47,17 +47,17 @@ public final class OdpLayout {
         contentLayout = PaymentFormView.addScrollableSection(context, rootLayout);
 
         // Phần chọn phương thức thanh toán khác
-        odpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
+        methodRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
-        odpRow.setGravity(Gravity.CENTER_VERTICAL);
+        methodRow.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView bankIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
-        odpRow.addView(bankIcon);
+        methodRow.addView(bankIcon);
 
         titleView = PaymentFormView.createTextView(context, Strings.payWithBalanceLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        odpRow.addView(titleView);
+        methodRow.addView(titleView);
 
         LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
@@ -65,8 +65,8 @@ public final class OdpLayout {
         ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0 ,0, 0, 0);
         arrowBox.addView(arrowIcon);
 
-        odpRow.addView(arrowBox);
-        contentLayout.addView(odpRow);
+        methodRow.addView(arrowBox);
+        contentLayout.addView(methodRow);
 
         LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);

@@ -109,7 +109,7 @@ public final class OtpFragment extends Fragment {
 
         Log.d("OTP TYPE", "" + otpType);
 
-        layout.odpRow.setOnClickListener(new OtpHelpClickListener(this));
+        layout.methodRow.setOnClickListener(new OtpMethodClickListener(this));
         layout.submitButton.setOnClickListener(new PayClickListener(this));
 
         layout.changeCodeText.setOnClickListener(new ResendClickListener(this));

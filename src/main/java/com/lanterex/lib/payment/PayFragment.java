@@ -54,7 +54,7 @@ public final class PayFragment extends Fragment {
         this.container = (FrameLayout) container;
 
         layout.confirmButton.setOnClickListener(new PayFragmentClickListener(this));
-        layout.orderLayout.setOnClickListener(new PayFragmentHelpListener(this));
+        layout.methodRow.setOnClickListener(new PayFragmentMethodListener(this));
 
         return layout.rootLayout;
     }

@@ -6,31 +6,24 @@ import android.view.View;
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.util.CommonUtils;
 
-final class PayFragmentHelpListener implements View.OnClickListener {
+final class OtpMethodClickListener implements View.OnClickListener {
 
-    private PayFragment fragment;
+    private OtpFragment fragment;
 
-    PayFragmentHelpListener(PayFragment fragment) {
+    OtpMethodClickListener(OtpFragment fragment) {
         this.fragment = fragment;
     }
 
+    /**
+     * Xử lý sự kiện khi người dùng click vào nút chọn dịch vụ thanh toán
+     * @param view View khi click vào
+     */
     @Override
     public final void onClick(View view) {
 
         // Hiện lên hộp thoại để yêu cầu người dùng chọn dịch vụ khác
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-        switch (CommonUtils.selectedIndex) {
-            case 0: {
-
-                builder.setItems(Strings.paymentMethodOptions, new PayMethodDialogListener(fragment));
-                break;
-            }
-            case 1: {
-
-                builder.setItems(Strings.paymentMethodOptionsEn, new PayMethodDialogAltListener(fragment));
-                break;
-            }
-        }
+        builder.setItems(Strings.paymentMethodOptions, new OtpDialogClickListener(fragment));
         builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
         builder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
         builder.show();
