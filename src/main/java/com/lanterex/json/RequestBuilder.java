@@ -2,8 +2,6 @@ package com.lanterex.json;
 
 import com.lanterex.lib.util.CommonUtils;
 
-import java.util.Calendar;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,10 +43,8 @@ public final class RequestBuilder {
     {
         JSONObject data = new JSONObject();
         try {
-            Calendar cal = Calendar.getInstance();
-			String transDate = CommonUtils.currentTimestamp();
             data.put("os", "android");
-            data.put("transDate", transDate);
+            data.put("transDate", CommonUtils.currentTimestamp());
 			data.put("servicename", "CreateOrder");
             data.put("appID", appID);
             data.put("passConnect", passConnect);
@@ -69,11 +65,9 @@ public final class RequestBuilder {
     {
         JSONObject data = new JSONObject();
         try {
-            Calendar cal = Calendar.getInstance();
-            String transDate = CommonUtils.currentTimestamp();
 
             data.put("os", "android");
-            data.put("transDate", transDate);
+            data.put("transDate", CommonUtils.currentTimestamp());
 			data.put("servicename", "PayByPaygate");
             data.put("appID", appID);
             data.put("userNameSaler", userNameSaler);
@@ -96,11 +90,9 @@ public final class RequestBuilder {
 	{
 		JSONObject data = new JSONObject();
 		try {
-			Calendar cal = Calendar.getInstance();
-			String transDate = CommonUtils.currentTimestamp();
 
 			data.put("os", "android");
-			data.put("transDate", transDate);
+			data.put("transDate", CommonUtils.currentTimestamp());
 			data.put("servicename", "PayByPaygate");
 			data.put("appID", appID);
 			data.put("userNameSaler", userNameSaler);

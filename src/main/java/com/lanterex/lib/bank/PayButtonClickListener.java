@@ -33,7 +33,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 		int webSiteId = order.getWebSiteID();
 		String bankName = CommonUtils.bankName;
 		int amount = order.getAmount();
-		int sourceofPayment = CommonUtils.navigationDepth;
+		int sourceofPayment = CommonUtils.bankId;
 		String bankAccount = CommonUtils.removeSpaces(fr.form.accountNumberInput.getText().toString().trim());
 		String orderInfo = order.getDescription();
 		String paymentName = order.getUsernamePGSaler();
@@ -51,9 +51,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		String authenMethod = Strings.verificationMethods[0].toString();
-		String rawSignature = new StringBuilder().append(timestamp)
-				.append(amount).append(CommonUtils.bankName).append(bankCode)
-				.toString();
+		String rawSignature = timestamp + amount + CommonUtils.bankName + bankCode;
 		String entry = "";
 
 		// validate input, show a notice on failure

@@ -11,7 +11,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.IconRes;
+import com.lanterex.lib.images.SearchIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -30,7 +30,7 @@ public final class PaymentForm {
     /**
      * A reference to the search input field.
      */
-    public EditText accountInput;
+    public EditText searchInput;
     
     /**
      * A reference to the grid view that displays available banks.
@@ -45,21 +45,21 @@ public final class PaymentForm {
         
         root = PaymentFormView.createRootLayout(mContext);
         root.setBackgroundColor(Color.TRANSPARENT);
-        LinearLayout container = PaymentFormView.createHorizontalRow(mContext, LayoutParams.MATCH_PARENT,
-                Color.TRANSPARENT, Color.TRANSPARENT, Color.TRANSPARENT);
+        LinearLayout container = PaymentFormView.createHorizontalRow(mContext, Color.WHITE,
+                0, 0, 0);
         
-        LinearLayout layout = PaymentFormView.createLinearLayout(mContext, LinearLayout.HORIZONTAL, 1,
+        LinearLayout layout = PaymentFormView.createLinearLayout(mContext, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
         
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView icon = PaymentFormView.createImageView(mContext, IconRes.iconDrawable, 25, 25, 0, 0, 0, 0);
+        ImageView icon = PaymentFormView.createImageView(mContext, SearchIconRes.searchIcon, 25, 25, 0, 0, 0, 0);
         
-        accountInput = PaymentFormView.createEditText(mContext, Strings.searchLabel[CommonUtils.selectedIndex],
+        searchInput = PaymentFormView.createEditText(mContext, Strings.searchLabel[CommonUtils.selectedIndex],
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0,
                 Colors.colorGray);
         layout.addView(icon);
         container.addView(layout);
-        container.addView(accountInput);
+        container.addView(searchInput);
         root.addView(container);
         bankGrid = PaymentFormView.createGridView(mContext, 1);
         root.addView(bankGrid);

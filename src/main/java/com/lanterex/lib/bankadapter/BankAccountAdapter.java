@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.ImageIcons;
+import com.lanterex.lib.images.ConnectedCardIconRes;
 import com.lanterex.lib.model.BankAccountList;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.lib.widget.IconImageView;
@@ -95,7 +95,7 @@ public final class BankAccountAdapter extends BaseAdapter {
 					CommonUtils.dpToPx(45, activity), CommonUtils.dpToPx(45, activity));
 
 			IconImageView iconView = new IconImageView(activity);
-			iconView.setImageDrawable(ImageIcons.icon);
+			iconView.setImageDrawable(ConnectedCardIconRes.icon);
 
 			iconParams.leftMargin = CommonUtils.dpToPx(10, activity);
 			iconParams.rightMargin = CommonUtils.dpToPx(10, activity);
@@ -107,7 +107,7 @@ public final class BankAccountAdapter extends BaseAdapter {
 			rowLayout.addView(iconView);
 
 			LinearLayout columnLayout = PaymentFormView.createLinearLayout(
-					activity, LinearLayout.HORIZONTAL, 1,
+					activity, Color.TRANSPARENT, LinearLayout.VERTICAL,
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 10, 10, 0, 10);
 
@@ -135,8 +135,6 @@ public final class BankAccountAdapter extends BaseAdapter {
 			convertView.setTag(new BankViewHolder(this));
 
 		} else {
-
-			convertView.getTag();
 
 			LinearLayout columnLayout = (LinearLayout) ((LinearLayout) convertView).getChildAt(1);
 			((TextView) columnLayout.getChildAt(0)).setText((position +1) + ": " + code);

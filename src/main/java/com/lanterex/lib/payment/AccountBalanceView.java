@@ -25,11 +25,11 @@ public final class AccountBalanceView {
 
 	public AccountBalanceView(Context context, FragmentActivity activity) {
 		rootLayout = PaymentFormView.createRootLayout(context);
-		rootLayout.setBackgroundColor(-1);
+		rootLayout.setBackgroundColor(Color.WHITE);
 		LinearLayout infoLayout = PaymentFormView.createHorizontalRow(context, Color.WHITE, 20, 10, 10);
 		//Logo
 		LinearLayout logoLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		logoLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView logo = PaymentFormView.createImageView(context, ImageResources.logo, 40, 40, 0, 0, 0, 0);
@@ -37,45 +37,45 @@ public final class AccountBalanceView {
 		infoLayout.addView(logoLayout);
 		//Info
 		LinearLayout acInfoLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+				Color.TRANSPARENT, LinearLayout.VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
 		acInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout lblinkLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+		LinearLayout labelLayout = PaymentFormView.createLinearLayout(context,
+				Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
-		acInfoLayout.addView(lblinkLayout);
+		acInfoLayout.addView(labelLayout);
 
 		nameText = PaymentFormView.createTextView(context, Strings.accountLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
 		nameText.setTypeface(null, Typeface.BOLD);
-		lblinkLayout.addView(nameText);
+		labelLayout.addView(nameText);
 
-		LinearLayout valueVinkLayout = PaymentFormView.createLinearLayout(context,
-				0, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
+		LinearLayout valueLayout = PaymentFormView.createLinearLayout(context,
+				Color.TRANSPARENT, LinearLayout.HORIZONTAL, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 3, 0, 0, 0);
-		acInfoLayout.addView(valueVinkLayout);
+		acInfoLayout.addView(valueLayout);
 
 		balanceText = PaymentFormView.createTextView(context, Strings.balanceLabel[CommonUtils.selectedIndex], LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorDarkGray);
-		valueVinkLayout.addView(balanceText);
+		valueLayout.addView(balanceText);
 		infoLayout.addView(acInfoLayout);
 
 		rootLayout.addView(infoLayout);
-		LinearLayout frameLayout = new LinearLayout(context);
+		LinearLayout frameWrapper = new LinearLayout(context);
 		LinearLayout.LayoutParams rlp =
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-		frameLayout.setLayoutParams(rlp);
-		frameLayout.setBackgroundColor(0x00000000);
+		frameWrapper.setLayoutParams(rlp);
+		frameWrapper.setBackgroundColor(Color.TRANSPARENT);
 		this.frameLayout = new FrameLayout(context);
-		this.frameLayout.setBackgroundColor(0x00000000);
+		this.frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		this.frameLayout.setId(5);
 		rlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		this.frameLayout.setLayoutParams(rlp);
-		frameLayout.addView(this.frameLayout);
+		frameWrapper.addView(this.frameLayout);
 		CommonUtils.replaceFragment(this.frameLayout, new PayFragment(), activity);
 
-		rootLayout.addView(frameLayout);
+		rootLayout.addView(frameWrapper);
 	}
 }

@@ -28,7 +28,7 @@ public final class BankPayConfirmView {
 	private LinearLayout formLayout;
 	private LinearLayout openDateRow, smsRow;
 
-	public TextView amountText, accountText, orderText, bankNameText, smsLabel;
+	public TextView amountText, accountNameText, accountNumberText, openDateText, smsLabel;
 	public Button submitButton;
 	public EditText passwordInput;
 
@@ -38,7 +38,7 @@ public final class BankPayConfirmView {
 		formLayout = PaymentFormView.addScrollableSection(context, rootLayout);
 
 		LinearLayout amountRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 20, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 20, 0, 10,
 				10);
 		amountRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -56,59 +56,59 @@ public final class BankPayConfirmView {
 		formLayout.addView(amountRow);
 
 		LinearLayout accountRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		accountRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView ownerIcon = PaymentFormView.createImageView(context,
 				NameIconRes.drawable, 20, 16, 0, 0, 10, 0);
 
-		accountText = PaymentFormView.createTextView(context,
+		accountNameText = PaymentFormView.createTextView(context,
 				Strings.cardOwnerNameLabel[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0,
 				Colors.colorGray);
-		accountText.setGravity(Gravity.CENTER_VERTICAL);
+		accountNameText.setGravity(Gravity.CENTER_VERTICAL);
 
 		accountRow.addView(ownerIcon);
-		accountRow.addView(accountText);
+		accountRow.addView(accountNameText);
 		formLayout.addView(accountRow);
 
 		LinearLayout orderRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		orderRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView orderIcon = PaymentFormView.createImageView(context,
 				BankIconRes.drawable, 20, 30, 0, 0, 10, 0);
 
-		orderText = PaymentFormView.createTextView(context,
+		accountNumberText = PaymentFormView.createTextView(context,
 				Strings.cardNumberLabel[CommonUtils.selectedIndex],
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20,
 				0, Colors.colorGray);
-		orderText.setGravity(Gravity.CENTER_VERTICAL);
+		accountNumberText.setGravity(Gravity.CENTER_VERTICAL);
 
 		orderRow.addView(orderIcon);
-		orderRow.addView(orderText);
+		orderRow.addView(accountNumberText);
 		formLayout.addView(orderRow);
 
 		openDateRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		openDateRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		ImageView imageView = PaymentFormView.createImageView(context,
 				CardIcons.icon, 20, 20, 0, 0, 10, 0);
 
-		bankNameText = PaymentFormView.createTextView(context,
+		openDateText = PaymentFormView.createTextView(context,
 				Strings.cardOpenDateLabel[CommonUtils.selectedIndex],
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0,
 				Colors.colorGray);
-		bankNameText.setGravity(Gravity.CENTER_VERTICAL);
+		openDateText.setGravity(Gravity.CENTER_VERTICAL);
 
 		openDateRow.addView(imageView);
-		openDateRow.addView(bankNameText);
+		openDateRow.addView(openDateText);
 
-		LinearLayout layout = PaymentFormView.createLinearLayout(context, 0, 1,
+		LinearLayout layout = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView chevron = PaymentFormView.createImageView(context,
@@ -119,7 +119,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(openDateRow);
 
 		smsRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		smsRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -134,7 +134,7 @@ public final class BankPayConfirmView {
 		smsRow.addView(smsIcon);
 		smsRow.addView(smsLabel);
 
-		layout = PaymentFormView.createLinearLayout(context, 0, 1,
+		layout = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
 		layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		ImageView smsChevron = PaymentFormView.createImageView(context,
@@ -145,7 +145,7 @@ public final class BankPayConfirmView {
 		formLayout.addView(smsRow);
 
 		LinearLayout passwordRow = PaymentFormView.createLinearLayout(context,
-				Colors.colorSilver, 0, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
+				Colors.colorSilver, LinearLayout.HORIZONTAL, LayoutParams.MATCH_PARENT, 40, 10, 0, 10,
 				10);
 		passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -25,7 +25,7 @@ public final class BankPaymentWebFragment extends Fragment {
     private int websiteId = 0;
     private String signKey = "PAYGATE_SIGN_KEY";
     private String customerEmail = "";
-    private int merchantId;
+    private int bankId;
     private String payUrlFormat = "https://payment.example/cong-thanh-toan/PayIB.aspx?customer_mobile=%s&amount=%d&website_id=%d&customer_email=%s&bankid=%d&order_code=%s&order_des=%s&payment_method=%d&receiver_acc=%s&l=%s&wallet=%s&sign=%s&device_type=android";
 
     int amount;
@@ -56,28 +56,26 @@ public final class BankPaymentWebFragment extends Fragment {
         webView = webLayout.getWebView();
 
         //Enable Javascript
-        WebView wv = webView;
-        WebSettings webSettings = wv.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        wv.setLongClickable(false);
+        webView.setLongClickable(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
-        wv.requestFocus(View.FOCUS_DOWN);
-        wv.setPadding(0, 0, 0, 0);
-        wv.setWebViewClient(new PaymentWebViewClient(this));
-        wv.setWebChromeClient(new JsAlertWebChromeClient(this));
-        wv.setInitialScale(100);
-        wv.clearCache(true);
-        wv.clearHistory();
-        wv.getSettings().setDefaultFontSize(18);
-        wv.setVisibility(View.VISIBLE);
-        wv.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.requestFocus(View.FOCUS_DOWN);
+        webView.setPadding(0, 0, 0, 0);
+        webView.setWebViewClient(new PaymentWebViewClient(this));
+        webView.setWebChromeClient(new JsAlertWebChromeClient(this));
+        webView.setInitialScale(100);
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.getSettings().setDefaultFontSize(18);
+        webView.setVisibility(View.VISIBLE);
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
 
 
         //Get data
-        WebView webview = webView;
-        merchantId = CommonUtils.navigationDepth;
+        bankId = CommonUtils.bankId;
         order = CommonUtils.loadOrder(getActivity(), "KEY_ORDER_MODEL");
         websiteId = order.getWebSiteID();
         amount = order.getAmount();
@@ -100,16 +98,16 @@ public final class BankPaymentWebFragment extends Fragment {
             }
         }
 
-        Log.d("info", "tran" + merchantId + "+" + amount + "+" + customerMobile + languageCode);
+        Log.d("info", "tran" + bankId + "+" + amount + "+" + customerMobile + languageCode);
 
         // Init sign
         String dataSign = customerMobile + "|" + amount + "|" + websiteId + "|"
-                + merchantId + "|" + customerEmail + "|" + orderCode + "|"
+                + bankId + "|" + customerEmail + "|" + orderCode + "|"
                 + orderDescription + "|" + paymentMethod + "|" + receiverAcc + "|" + signKey + "|" + strBankId;
         String sign = CommonUtils.md5(dataSign);
         // END INIT SIGN
         // INIT STRING URL
-        String strUrl = String.format(payUrlFormat, Uri.encode(customerMobile), amount, websiteId, Uri.encode(customerEmail), merchantId, Uri.encode(orderCode), Uri.encode(orderDescription), paymentMethod, Uri.encode(receiverAcc), languageCode, Uri.encode(strBankId), sign);
+        String strUrl = String.format(payUrlFormat, Uri.encode(customerMobile), amount, websiteId, Uri.encode(customerEmail), bankId, Uri.encode(orderCode), Uri.encode(orderDescription), paymentMethod, Uri.encode(receiverAcc), languageCode, Uri.encode(strBankId), sign);
         Log.d("LINK", strUrl);
         // END INIT STRING URL
 
@@ -119,7 +117,7 @@ public final class BankPaymentWebFragment extends Fragment {
         callback.setAmount(amount);
 
 
-        webview.loadUrl(strUrl);
+        webView.loadUrl(strUrl);
 
 
         // Setup web view containers
@@ -137,7 +135,6 @@ public final class BankPaymentWebFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webLayout = new WebViewContainer(getActivity());
-        View v = webLayout.container;
-        return v;
+        return webLayout.container;
     }
 }

@@ -28,11 +28,11 @@ public final class OdpLayout {
     private TextView titleView;
 
     public LinearLayout rootLayout;
-    public LinearLayout odpRow;
-    public LinearLayout balanceBox;
+    public LinearLayout methodRow;
+    public LinearLayout secureCodeBox;
 
     public TextView changeCodeText;
-    public TextView balanceText;
+    public TextView secureCodeText;
 
     public Button submitButton;
 
@@ -47,28 +47,28 @@ public final class OdpLayout {
         contentLayout = PaymentFormView.addScrollableSection(context, rootLayout);
 
         // Phần chọn phương thức thanh toán khác
-        odpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        methodRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
-        odpRow.setGravity(Gravity.CENTER_VERTICAL);
+        methodRow.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView bankIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
-        odpRow.addView(bankIcon);
+        methodRow.addView(bankIcon);
 
         titleView = PaymentFormView.createTextView(context, Strings.payWithBalanceLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 20, 0, Colors.colorGray);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        odpRow.addView(titleView);
+        methodRow.addView(titleView);
 
-        LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, 0, 1, ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout arrowBox = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 10);
         arrowBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         ImageView arrowIcon = PaymentFormView.createImageView(context, ArrowIconRes.drawable, 15, 9, 0 ,0, 0, 0);
         arrowBox.addView(arrowIcon);
 
-        odpRow.addView(arrowBox);
-        contentLayout.addView(odpRow);
+        methodRow.addView(arrowBox);
+        contentLayout.addView(methodRow);
 
-        LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        LinearLayout otpRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         otpRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);
@@ -90,30 +90,30 @@ public final class OdpLayout {
         smsField.setSingleLine();
         smsField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        balanceBox = new LinearLayout(context);
-        balanceBox.setBackgroundColor(Color.TRANSPARENT);
-        balanceBox.setOrientation(LinearLayout.HORIZONTAL);
+        secureCodeBox = new LinearLayout(context);
+        secureCodeBox.setBackgroundColor(Color.TRANSPARENT);
+        secureCodeBox.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         layoutParams.leftMargin = CommonUtils.dpToPx(0, context);
         layoutParams.rightMargin = CommonUtils.dpToPx(0, context);
         layoutParams.topMargin = CommonUtils.dpToPx(0, context);
         layoutParams.bottomMargin = CommonUtils.dpToPx(0, context);
-        balanceBox.setLayoutParams(layoutParams);
-        balanceBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        secureCodeBox.setLayoutParams(layoutParams);
+        secureCodeBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-        balanceText = PaymentFormView.createTextView(context, "A2 C2 B2", ViewGroup.LayoutParams.WRAP_CONTENT,
+        secureCodeText = PaymentFormView.createTextView(context, "A2 C2 B2", ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 0, 10, Color.BLACK);
-        balanceText.setGravity(Gravity.CENTER_VERTICAL);
-        balanceBox.addView(balanceText);
+        secureCodeText.setGravity(Gravity.CENTER_VERTICAL);
+        secureCodeBox.addView(secureCodeText);
         changeCodeText = PaymentFormView.createTextView(context, " | Đổi mã", ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 14, 0 ,0, 0, 10, Colors.colorSteelBlue);
         changeCodeText.setGravity(Gravity.CENTER_VERTICAL);
-        balanceBox.addView(changeCodeText);
+        secureCodeBox.addView(changeCodeText);
 
         otpRow.addView(passwordIcon);
         otpRow.addView(smsField);
-        otpRow.addView(balanceBox);
+        otpRow.addView(secureCodeBox);
 
         contentLayout.addView(otpRow);
 

@@ -32,25 +32,25 @@ final class PayBankConfirmCallback
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (ResponsePayBankConfirm)obj;
+        ResponsePayBankConfirm response = (ResponsePayBankConfirm) obj;
         CommonUtils.setEnabledRecursive(true, fragment.layout.rootLayout);
         CommonUtils.dismissSafely(fragment.progressDialog);
         if (fragment.getActivity() != null)
         {
-            if (((ResponsePayBankConfirm) (obj)).getResponseCode() >= 0)
+            if (response.getResponseCode() >= 0)
             {
                 CallbackModel callbackmodel = new CallbackModel();
                 ResponseOrder responseorder = CommonUtils.loadOrder(fragment.getActivity(), "KEY_ORDER_MODEL");
-                String s = responseorder.getOrderCode();
-                int i = responseorder.getWebSiteID();
-                int j = responseorder.getAmount();
-                callbackmodel.setOrderCode(s);
+                String orderCode = responseorder.getOrderCode();
+                int websiteId = responseorder.getWebSiteID();
+                int amount = responseorder.getAmount();
+                callbackmodel.setOrderCode(orderCode);
                 callbackmodel.setOrderStatus(1);
                 // sign = md5(orderCode|status|amount|websiteId|secret)
-                callbackmodel.setSign(CommonUtils.md5((new StringBuilder(String.valueOf(s))).append("|").append(callbackmodel.getOrderStatus()).append("|").append(j).append("|").append(i).append("|").append("YOUR_SIGN_SECRET").toString()));
-                callbackmodel.setWebsiteId(i);
-                callbackmodel.setAmount(j);
-                HomeManager.getInstance().getPaymentCallback().paymentSuccess(((ResponsePayBankConfirm) (obj)).getDesc());
+                callbackmodel.setSign(CommonUtils.md5(orderCode + "|" + callbackmodel.getOrderStatus() + "|" + amount + "|" + websiteId + "|" + "YOUR_SIGN_SECRET"));
+                callbackmodel.setWebsiteId(websiteId);
+                callbackmodel.setAmount(amount);
+                HomeManager.getInstance().getPaymentCallback().paymentSuccess(response.getDesc());
                 HomeManager.getInstance().getPaymentCallback().paymentModelSuccess(callbackmodel);
                 PaymentFormView.showSuccessToast(fragment.getActivity(), Strings.successMessage[CommonUtils.selectedIndex]);
                 fragment.getActivity().finish();
@@ -63,11 +63,11 @@ final class PayBankConfirmCallback
                 return;
 
             case 0:
-                PaymentFormView.showNoticeToast(fragment.getActivity(), ((ResponsePayBankConfirm) (obj)).getDesc());
+                PaymentFormView.showNoticeToast(fragment.getActivity(), response.getDesc());
                 return;
 
             case 1:
-                PaymentFormView.showNoticeToast(fragment.getActivity(), ((ResponsePayBankConfirm) (obj)).getDescEnglish());
+                PaymentFormView.showNoticeToast(fragment.getActivity(), response.getDescEnglish());
                 break;
             }
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.lanterex.json.RequestBuilder;
 import com.lanterex.lib.constants.Strings;
@@ -19,14 +20,14 @@ import com.lanterex.net.RequestTask;
 public final class PayBankFragment extends Fragment
 {
 
-    static String accessCode;
+    static String merchantTransCode;
     int amount;
     int bankId;
     String accountNumber;
     String accountName;
-    static String merchantCode;
-    static String orderSecret;
-    static String returnUrl;
+    static String loginPassword;
+    static String transactionsTempID;
+    static String bankAccountID;
     private BankAccountList bankAccount;
     private String bankCode;
     PayBankLayout layout;
@@ -36,25 +37,23 @@ public final class PayBankFragment extends Fragment
     {
     }
 
-    public static PayBankFragment newInstance(String s, String s1, String s2, String s3)
+    public static PayBankFragment newInstance(String loginPassword, String merchantTransCode, String transactionsTempID, String bankAccountID)
     {
         PayBankFragment instance = new PayBankFragment();
-        merchantCode = s;
-        accessCode = s1;
-        orderSecret = s2;
-        returnUrl = s3;
+        PayBankFragment.loginPassword = loginPassword;
+        PayBankFragment.merchantTransCode = merchantTransCode;
+        PayBankFragment.transactionsTempID = transactionsTempID;
+        PayBankFragment.bankAccountID = bankAccountID;
         return instance;
     }
 
-    public final void submitPayment(String s, String s1, int i, int j, String s2, String s3, String s4, String s5, 
-            String s6, String s7, String s8, String s9, String s10)
+    public final void submitPayment(String transDate, String merchantTransCode, int bankID, int amount, String bankAccount, String bankAccountName, String loginPassword, String bankAccountType, 
+            String sign, String transactionsTempID, String typeAuthen, String authenPass, String bankAccountID)
     {
         progressDialog = ProgressDialog.show(getActivity(), "", Strings.checkingBankInfoMessage[CommonUtils.selectedIndex], true);
         CommonUtils.setEnabledRecursive(false, layout.rootLayout);
-        String s11 = RequestBuilder.payByBankConfirmRequest(s, s1, i, j, s2, s3, s4, s5, s6, s7, s8, s9, s10);
-        (new RequestTask(getActivity(), ResponsePayBankConfirm.class, true, new PayBankConfirmCallback(this))).execute(new String[] {
-            s11
-        });
+        String request = RequestBuilder.payByBankConfirmRequest(transDate, merchantTransCode, bankID, amount, bankAccount, bankAccountName, loginPassword, bankAccountType, sign, transactionsTempID, typeAuthen, authenPass, bankAccountID);
+        (new RequestTask(getActivity(), ResponsePayBankConfirm.class, true, new PayBankConfirmCallback(this))).execute(request);
     }
 
     @Override
@@ -65,17 +64,12 @@ public final class PayBankFragment extends Fragment
         bankAccount = CommonUtils.loadBankAccounts(getActivity(), "KEY_BANK_ACCOUNT_MODEL");
         AccountModel accountmodel = CommonUtils.loadAccount(getActivity(), "KEY_ACC_MODEL");
         amount = responseorder.getAmount();
-        responseorder.getWebSiteID();
-        String bankName = CommonUtils.bankName;
         amount = responseorder.getAmount();
         bankId = bankAccount.getBankID();
         accountmodel.getAccount();
-        responseorder.getDescription();
-        responseorder.getUsernamePGSaler();
-        responseorder.getOrderCode();
         accountNumber = bankAccount.getBankAccount();
         accountName = bankAccount.getBankAccountName();
-        layout.amountText.setText((new StringBuilder()).append(CommonUtils.formatMoney(amount)).append(" VN\u0110").toString());
+        layout.amountText.setText(CommonUtils.formatMoney(amount) + " VN\u0110");
         if (bankAccount.getOtherInfo() != null)
         {
             String otherInfo = bankAccount.getOtherInfo();
@@ -104,7 +98,7 @@ public final class PayBankFragment extends Fragment
         }
         String formattedAccount = CommonUtils.formatWithSpaces(accountNumber);
         layout.accountNameText.setText(accountName);
-        layout.bankListText.setText(formattedAccount);
+        layout.accountNumberText.setText(formattedAccount);
         layout.confirmButton.setOnClickListener(new PayBankClickListener(this));
     }
 
@@ -113,7 +107,7 @@ public final class PayBankFragment extends Fragment
     {
         layout = new PayBankLayout(getActivity());
         CommonUtils.setupHideKeyboard(getActivity(), layout.rootLayout);
-        getActivity().getWindow().setSoftInputMode(2);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return layout.rootLayout;
     }
 

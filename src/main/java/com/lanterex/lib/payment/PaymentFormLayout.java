@@ -29,7 +29,7 @@ public final class PaymentFormLayout {
     private LinearLayout contentLayout;
     public LinearLayout rootLayout;
     public Button submitButton;
-    public EditText pinField;
+    public EditText accountField;
     public EditText passwordField;
 
     public PaymentFormLayout(Context context) {
@@ -43,26 +43,26 @@ public final class PaymentFormLayout {
         // Phần header
         LinearLayout headerLayout = PaymentFormView.createHorizontalRow(context, Color.WHITE, 20, 10, 10);
 
-        LinearLayout logoSection = PaymentFormView.createLinearLayout(context, 0, 1,
+        LinearLayout logoSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
         logoSection.setGravity(Gravity.CENTER_VERTICAL);
         logoSection.addView(PaymentFormView.createImageView(context, ImageResources.logo, 40, 40, 0 ,0 ,0, 0));
         headerLayout.addView(logoSection);
 
-        LinearLayout infoSection = PaymentFormView.createLinearLayout(context, 0, 1,
+        LinearLayout infoSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
         infoSection.setGravity(Gravity.CENTER_VERTICAL);
 
-        LinearLayout accountDepositSection = PaymentFormView.createLinearLayout(context, 0, 0,
+        LinearLayout accountDepositSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT , 0, 0, 0, 0);
         infoSection.addView(accountDepositSection);
 
-        TextView accountNumber = PaymentFormView.createTextView(context, Strings.lanteRexEWalletLabel[CommonUtils.selectedIndex],
+        TextView walletLabel = PaymentFormView.createTextView(context, Strings.lanteRexEWalletLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 12, 0, 0, 0, 0, Colors.colorSteelBlue);
-        accountNumber.setTypeface(null, Typeface.BOLD);
-        accountDepositSection.addView(accountNumber);
+        walletLabel.setTypeface(null, Typeface.BOLD);
+        accountDepositSection.addView(walletLabel);
 
-        LinearLayout signinSection = PaymentFormView.createLinearLayout(context, 0, 0,
+        LinearLayout signinSection = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT , 3, 0, 0, 0);
         infoSection.addView(signinSection);
 
@@ -71,22 +71,22 @@ public final class PaymentFormLayout {
         headerLayout.addView(infoSection);
         contentLayout.addView(headerLayout);
 
-        // Phần trường nhập mã PIN
-        LinearLayout pinRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        // Phần trường nhập số tài khoản
+        LinearLayout accountRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 20, 0, 10, 10);
-        pinRow.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView pinIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
-        pinField = PaymentFormView.createEditText(context, Strings.accountNumberLabel[CommonUtils.selectedIndex],
+        accountRow.setGravity(Gravity.CENTER_VERTICAL);
+        ImageView accountIcon = PaymentFormView.createImageView(context, BankIconRes.drawable, 20, 30, 0 ,0, 10, 0);
+        accountField = PaymentFormView.createEditText(context, Strings.accountNumberLabel[CommonUtils.selectedIndex],
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 14, 0, 0, 10, 0, Colors.colorGray);
-        pinField.setInputType(InputType.TYPE_CLASS_PHONE);
-        pinField.setSingleLine();
+        accountField.setInputType(InputType.TYPE_CLASS_PHONE);
+        accountField.setSingleLine();
 
-        pinRow.addView(pinIcon);
-        pinRow.addView(pinField);
-        contentLayout.addView(pinRow);
+        accountRow.addView(accountIcon);
+        accountRow.addView(accountField);
+        contentLayout.addView(accountRow);
 
         // Phần trường nhập mật khẩu
-        LinearLayout passwordRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, 0,
+        LinearLayout passwordRow = PaymentFormView.createLinearLayout(context, Colors.colorSilver, LinearLayout.HORIZONTAL,
                 ViewGroup.LayoutParams.MATCH_PARENT, 40, 10, 0, 10, 10);
         passwordRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView passwordIcon = PaymentFormView.createImageView(context, PasswordIconRes.drawable, 20, 27, 0, 0, 10, 0);

@@ -53,15 +53,14 @@ public final class CommonUtils {
 
 	public final static int dpToPx(int dp, Context context) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int px = (int) (dp * density + 0.5f);
-		return px;
+		return (int) (dp * density + 0.5f);
 	}
 
 	public final static void goBack(FragmentActivity activity) {
 		if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			activity.getSupportFragmentManager().popBackStack();
 		} else {
-			navigationDepth = 0;
+			bankId = 0;
 			activity.finish();
 		}
 	}
@@ -174,12 +173,12 @@ public final class CommonUtils {
 
 		try {
 			for (int i = 0; i < myViewGroup.getChildCount(); i++) {
-				View three = myViewGroup.getChildAt(i);
+				View child = myViewGroup.getChildAt(i);
 
-				three.setEnabled(enabled);
+				child.setEnabled(enabled);
 
-				if (three instanceof ViewGroup) {
-					setEnabledRecursive(enabled, (ViewGroup) three);
+				if (child instanceof ViewGroup) {
+					setEnabledRecursive(enabled, child);
 				}
 			}
 		}
@@ -188,10 +187,9 @@ public final class CommonUtils {
 	}
 
 	public final static String md5(final String s) {
-		final String MD5 = "MD5";
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.reset();
 			digest.update(s.getBytes());
 			byte[] messageDigest = digest.digest();
@@ -210,9 +208,9 @@ public final class CommonUtils {
 		return null;
 	}
 
-	public final static void dismissSafely(Dialog pLoading) {
+	public final static void dismissSafely(Dialog dialog) {
 		try {
-			pLoading.dismiss();
+			dialog.dismiss();
 		}
 		catch (Exception e) {
 		}
@@ -220,8 +218,7 @@ public final class CommonUtils {
 
 	public final static String formatPhone(String phone) {
 		StringBuilder builder = new StringBuilder(phone.length());
-		StringBuilder sb = new StringBuilder(phone);
-		char[] chars = sb.toString().toCharArray();
+		char[] chars = phone.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			if (phone.length() == 10) {
 				if (i == 3 || i == 6)
@@ -238,8 +235,7 @@ public final class CommonUtils {
 
 	public final static String formatWithSpaces(String phone) {
 		StringBuilder builder = new StringBuilder(phone.length());
-		StringBuilder sb = new StringBuilder(phone);
-		char[] chars = sb.toString().toCharArray();
+		char[] chars = phone.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			if (i != 0 && i % 4 == 0)
 				builder.append(" ");
@@ -258,7 +254,7 @@ public final class CommonUtils {
 		return str;
 	}
 
-	public static int navigationDepth = 0;
+	public static int bankId = 0;
 	public static String LOGO_BANK_KEY = "KEY_LOGO_BANK";
 	public static String BANK_NAME_KEY = "KEY_BANK_NAME";
 	public static int selectedIndex = 0;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.lanterex.lib.constants.Colors;
 import com.lanterex.lib.constants.Strings;
-import com.lanterex.lib.images.IconRes;
+import com.lanterex.lib.images.SearchIconRes;
 import com.lanterex.lib.util.CommonUtils;
 import com.lanterex.ui.PaymentFormView;
 
@@ -28,13 +28,13 @@ public final class BankListView {
 
 		// Ô nhập liệu tìm kiếm ngân hàng.
 		LinearLayout searchBox = PaymentFormView.createHorizontalRow(context,
-                LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0);
-		LinearLayout searchIconWrapper = PaymentFormView.createLinearLayout(context, 0, 1,
+                Color.WHITE, 0, 0, 0);
+		LinearLayout searchIconWrapper = PaymentFormView.createLinearLayout(context, Color.TRANSPARENT, LinearLayout.VERTICAL,
                                  LinearLayout.LayoutParams.WRAP_CONTENT,
                                  LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 10, 0);
 		searchIconWrapper.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView searchIcon = PaymentFormView.createImageView(context,
-                                IconRes.searchIcon, 25, 25, 0, 0, 0, 0);
+                                SearchIconRes.searchIcon, 25, 25, 0, 0, 0, 0);
 		searchInput = PaymentFormView.createEditText(context, Strings.searchLabel[CommonUtils.selectedIndex],
                                   LinearLayout.LayoutParams.MATCH_PARENT,
                                   LinearLayout.LayoutParams.MATCH_PARENT, 14,

@@ -17,13 +17,8 @@ final class PaymentWebViewClient extends WebViewClient {
         this.host = fragment;
     }
 
-    PaymentWebViewClient(WebPaymentFragment fragment, byte marker) {
-        this(fragment);
-    }
-
     @Override
     public final void onPageFinished(WebView view, String url) {
-        url.indexOf("code=");
         CommonUtils.dismissSafely(this.host.progressDialog);
         this.host.loading = true;
         Log.d("url", url);
@@ -85,9 +80,9 @@ final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("camera=on"))
-            this.host.bankType+=1;
+            this.host.bankId+=1;
         // once the camera was turned on, keep it on for later pages
-        if (this.host.bankType>0) {
+        if (this.host.bankId>0) {
             url = url.replace("camera=off", "camera=on");
         }
         view.loadUrl(url);

@@ -6,11 +6,11 @@ import android.view.View;
 import com.lanterex.lib.constants.Strings;
 import com.lanterex.lib.util.CommonUtils;
 
-final class OtpHelpClickListener implements View.OnClickListener {
+final class OtpMethodClickListener implements View.OnClickListener {
 
     private OtpFragment fragment;
 
-    OtpHelpClickListener(OtpFragment fragment) {
+    OtpMethodClickListener(OtpFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,10 +22,10 @@ final class OtpHelpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Hiện lên hộp thoại để yêu cầu người dùng chọn dịch vụ khác
-        AlertDialog.Builder psmBuilder = new AlertDialog.Builder(fragment.getActivity());
-        psmBuilder.setItems(Strings.paymentMethodOptions, new OtpDialogClickListener(fragment));
-        psmBuilder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
-        psmBuilder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
-        psmBuilder.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setItems(Strings.paymentMethodOptions, new OtpDialogClickListener(fragment));
+        builder.setNegativeButton(Strings.cancelButton[CommonUtils.selectedIndex], null);
+        builder.setTitle(Strings.chooseMethodPrompt[CommonUtils.selectedIndex]);
+        builder.show();
     }
 }
