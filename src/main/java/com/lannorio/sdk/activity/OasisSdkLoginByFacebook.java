@@ -52,7 +52,7 @@ public class OasisSdkLoginByFacebook extends OasisSdkBaseActivity {
         }
 
         @Override
-        public void onSuccess2(LoginResult loginResult) {
+        public void onSuccess(LoginResult loginResult) {
 
             SdkUtils.logInfo("123","============FB login onSuccess()");
             // The weak reference is dereferenced without a null check, so a callback after the

@@ -17,7 +17,7 @@ import java.util.Arrays;
 public class FacebookLoginHelper {
 
     public interface LoginCallback {
-        void onSuccess2(LoginResult loginResult);
+        void onSuccess(LoginResult loginResult);
 
         void onCancel();
 
@@ -40,7 +40,7 @@ public class FacebookLoginHelper {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 if (loginCallback != null) {
-                    loginCallback.onSuccess2(loginResult);
+                    loginCallback.onSuccess(loginResult);
                 }
             }
 
