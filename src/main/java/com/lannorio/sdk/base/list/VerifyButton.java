@@ -51,32 +51,32 @@ public class VerifyButton extends AppCompatButton {
         init();
     }
 
-    public int getmDisableTime() {
+    public int getDisableTime() {
         return disableTime;
     }
 
-    public int getmEnableColor() {
+    public int getEnableColor() {
         return enableColor;
     }
 
-    public void setmEnableColor(int enableColor) {
+    public void setEnableColor(int enableColor) {
         this.enableColor = enableColor;
         setTextColor(enableColor);
     }
 
-    public int getmDisableColor() {
+    public int getDisableColor() {
         return disableColor;
     }
 
-    public void setmDisableColor(int disableColor) {
+    public void setDisableColor(int disableColor) {
         this.disableColor = disableColor;
     }
 
-    public String getmEnableString() {
+    public String getEnableString() {
         return enableString;
     }
 
-    public void setmEnableString(String enableString) {
+    public void setEnableString(String enableString) {
         this.enableString = enableString;
         if (this.enableString != null) {
             setText(enableString);
@@ -215,7 +215,7 @@ public class VerifyButton extends AppCompatButton {
         disableTime = 60;
         setText(enableString);
         setTextColor(enableColor);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundResource(com.lannorio.sdk.activity.R.drawable.oasisgames_sdk_button_ripple);
         } else {
             setBackgroundResource(com.lannorio.sdk.activity.R.drawable.oasisgames_sdk_button_selector);
@@ -274,10 +274,10 @@ public class VerifyButton extends AppCompatButton {
      * 设置验证的前置资源（传给server端）（必须）
      * @param what oas;email;mobile
      */
-    public void setVerifySource(Activity activity, int countrySelctId, @NonNull int etId, @NonNull String what, int forRegister) {
+    public void setVerifySource(Activity activity, int countrySelectId, @NonNull int etId, @NonNull String what, int forRegister) {
         // Both views must exist in the activity's layout. A missing input view leaves inputField
         // null, and requestVerifyCode then only logs.
-        this.countrySelect = activity.findViewById(countrySelctId);
+        this.countrySelect = activity.findViewById(countrySelectId);
         this.inputField = activity.findViewById(etId);
         this.verifySource = what;
         this.sourceType = forRegister;
