@@ -9,17 +9,17 @@ public class TargetImageOptions {
 	/**
 	 * The corner radius, taken from the constructor's radius parameter.
 	 */
-	private int mRadius;
-	private boolean adjustOritation;
+	private int radius;
+	private boolean adjustOrientation;
 	private boolean roundCorner;
-	private boolean thumbinal;
+	private boolean thumbnail;
 
-	public int getmRadius() {
-		return mRadius;
+	public int getRadius() {
+		return radius;
 	}
 
-	public void setmRadius(int mRadius) {
-		this.mRadius = mRadius;
+	public void setRadius(int radius) {
+		this.radius = radius;
 	}
 
 	public int getTargetWidth() {
@@ -29,18 +29,18 @@ public class TargetImageOptions {
 		this.targetWidth = targetWidth;
 	}
 	/**
-	 * The argument order is width, height, radius, adjust, roundCorner, thumbinal. The boolean
+	 * The argument order is width, height, radius, adjust, roundCorner, thumbnail. The boolean
 	 * arguments are easy to swap by mistake, since the compiler cannot catch it.
 	 */
-	public TargetImageOptions(int targetWidth, int targetHeight, int radius, boolean adjust, boolean roundCorner, boolean thumbinal) {
+	public TargetImageOptions(int targetWidth, int targetHeight, int radius, boolean adjust, boolean roundCorner, boolean thumbnail) {
 		super();
 		this.targetWidth = targetWidth;
 		this.targetHeight = targetHeight;
-		this.mRadius = radius;
-		adjustOritation = adjust;
+		this.radius = radius;
+		adjustOrientation = adjust;
 
 		this.roundCorner = roundCorner;
-		this.thumbinal = thumbinal;
+		this.thumbnail = thumbnail;
 	}
 	public int getTargetHeight() {
 		return targetHeight;
@@ -48,11 +48,11 @@ public class TargetImageOptions {
 	public void setTargetHeight(int targetHeight) {
 		this.targetHeight = targetHeight;
 	}
-	public boolean isAdjustOritation() {
-		return adjustOritation;
+	public boolean isAdjustOrientation() {
+		return adjustOrientation;
 	}
-	public void setAdjustOritation(boolean adjustOritation) {
-		this.adjustOritation = adjustOritation;
+	public void setAdjustOrientation(boolean adjustOrientation) {
+		this.adjustOrientation = adjustOrientation;
 	}
 
 	public boolean isRoundCorner() {
@@ -61,11 +61,11 @@ public class TargetImageOptions {
 	public void setRoundCorner(boolean roundCorner) {
 		this.roundCorner = roundCorner;
 	}
-	public boolean isThumbinal() {
-		return thumbinal;
+	public boolean isThumbnail() {
+		return thumbnail;
 	}
-	public void setThumbinal(boolean thumbinal) {
-		this.thumbinal = thumbinal;
+	public void setThumbnail(boolean thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 
 }

@@ -56,7 +56,7 @@ public class ImageUtils {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         if (options != null && options.isRoundCorner()) {
-            bitmap = roundCorner(bitmap, options.getmRadius());
+            bitmap = roundCorner(bitmap, options.getRadius());
         }
         return bitmap;
     }
