@@ -220,13 +220,13 @@ public class ImageLoader {
     /**
      * 静态方法获取实例，单例模式
      */
-    public static ImageLoader getInstance(int threaNum, Type queueType) {
+    public static ImageLoader getInstance(int threadNum, Type queueType) {
         // Arguments are used only on the first call. Later calls return the existing instance
         // unchanged. instance is not volatile.
         if (instance == null) {
             synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader(threaNum, queueType);
+                    instance = new ImageLoader(threadNum, queueType);
                 }
             }
         }
