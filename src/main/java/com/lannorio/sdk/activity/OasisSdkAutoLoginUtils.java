@@ -343,7 +343,7 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
     private class LoginCallback implements com.android.http.callback.RequestCallback {
 
         @Override
-        public void success(Object object, String msg, String code) { // 登录成功
+        public void success(Object data, String code, String response) { // 登录成功
             DeviceUtils.trackStep("sdk_track_step3");
             setWaitScreen(false);
             SdkUtils.showMessage(activity,
@@ -439,7 +439,7 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
         }
 
         @Override
-        public void fail(String msg, String code) { // 登录失败
+        public void fail(String code, String message) { // 登录失败
             DeviceUtils.trackStep("sdk_track_step3");
             setWaitScreen(false);
             Intent intent = new Intent();

@@ -133,7 +133,7 @@ public class OasisSdkLoginResetActivity extends OasisSdkBaseActivity {
 		setWaitScreen(true);
 		PayService.getInstance().resetPassword(SdkCache.userInfo.loginuid, password, repassword, new RequestCallback() {
 			@Override
-			public void success(Object obj, String url, String result) {
+			public void success(Object data, String code, String response) {
 				handler.sendEmptyMessage(0);
 			}
 
@@ -143,7 +143,7 @@ public class OasisSdkLoginResetActivity extends OasisSdkBaseActivity {
 			}
 
 			@Override
-			public void fail(String code, String result) {
+			public void fail(String code, String message) {
 				if (TextUtils.isEmpty(code)) {
 					handler.sendEmptyMessage(3);
 				} else {

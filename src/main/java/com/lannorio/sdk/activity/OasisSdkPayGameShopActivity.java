@@ -238,11 +238,11 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
     private void requestPayData() {
         handler.sendEmptyMessage(101);
         PayService.getInstance().loadPayInfo(new RequestCallback() {
-            public void success(Object obj, String url, String responseStr) {
+            public void success(Object data, String code, String response) {
                 handler.sendEmptyMessage(0);
             }
 
-            public void fail(String url, String responseStr) {
+            public void fail(String code, String message) {
                 handler.sendEmptyMessage(3);
             }
 

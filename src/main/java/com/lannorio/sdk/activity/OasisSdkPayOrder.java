@@ -34,14 +34,14 @@ public class OasisSdkPayOrder extends OasisSdkBaseActivity {
     private void createOrder() {
         PayService.getInstance().createOrder(payInfo, new RequestCallback() {
             @Override
-            public void success(Object data, String url, String oriJsonData) {
+            public void success(Object data, String code, String response) {
                 if (isPageClose()) return;
                 payInfo.orderId = (String) data;
                 openPayScreen();
             }
 
             @Override
-            public void fail(String code, String result) {
+            public void fail(String code, String message) {
                 finishWithResult(0, "下单失败 ErrorCode:" + code);
             }
 

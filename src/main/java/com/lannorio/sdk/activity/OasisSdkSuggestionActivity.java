@@ -69,7 +69,7 @@ public class OasisSdkSuggestionActivity extends OasisSdkBaseActivity {
                 // The value 2 is passed through unchanged to submitFeedback.
                 PayService.getInstance().submitFeedback(email, phone, 2, new RequestCallback() {
                     @Override
-                    public void success(Object data, String msg, String response) {
+                    public void success(Object data, String code, String response) {
                         setWaitScreen(false);
                         final AlertDialog dialog = (new AlertDialog.Builder(OasisSdkSuggestionActivity.this)).setCancelable(false).create();
                         // show() comes before setContentView because AlertDialog builds its window
@@ -103,7 +103,7 @@ public class OasisSdkSuggestionActivity extends OasisSdkBaseActivity {
                     }
 
                     @Override
-                    public void fail(String response, String msg) {
+                    public void fail(String code, String message) {
                         setWaitScreen(false);
                         // Both fail and exception show the same message string.
                         SdkUtils.showMessage(OasisSdkSuggestionActivity.this,

@@ -137,7 +137,7 @@ public class VerifyButton extends AppCompatButton {
             PayService.getInstance().sendVerifyCode(sourceType, "mobile".equals(verifySource) ? countrySelect.getText().toString() : "", inputField.getText().toString(), verifySource, new com.android.http.callback.RequestCallback() {
 
                 @Override
-                public void success(Object data, String code, String message) {
+                public void success(Object data, String code, String response) {
                     sending = false;
                     sent = true;
                     refreshState();
