@@ -1,5 +1,6 @@
 package com.lannorio.sdk.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -48,17 +49,15 @@ public class OasisSdkSuggestionActivity extends OasisSdkBaseActivity {
     public void buttonOnClick(View v) {
         String email = ((EditText) findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_feedback_view_email"))).getText()
                 .toString();
-        // Despite the variable name, this field holds the feedback description and is sent as the
-        // second argument of submitFeedback.
-        String phone = ((EditText) findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_feedback_view_discrip"))).getText()
+        String description = ((EditText) findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_feedback_view_discrip"))).getText()
                 .toString();
         if (!TextUtils.isEmpty(email) && SdkUtils.isEmail(email)) {
-            if (TextUtils.isEmpty(phone)) {
+            if (TextUtils.isEmpty(description)) {
                 SdkUtils.showMessage(this, getResources().getString(SdkUtils.getResourceId("string","oasisgames_sdk_feedback_submit_error_descrip")));
             } else {
                 // The keyboard is hidden only when a view is passed in, because its window token
                 // is needed; a null view skips this and the request still goes out.
-                InputMethodManager manager = ((InputMethodManager) getSystemService("input_method"));
+                InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                 if (v != null) {
                     manager.hideSoftInputFromWindow(v.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
@@ -67,7 +66,7 @@ public class OasisSdkSuggestionActivity extends OasisSdkBaseActivity {
                 // outcome of the request clears it.
                 setWaitScreen(true);
                 // The value 2 is passed through unchanged to submitFeedback.
-                PayService.getInstance().submitFeedback(email, phone, 2, new RequestCallback() {
+                PayService.getInstance().submitFeedback(email, description, 2, new RequestCallback() {
                     @Override
                     public void success(Object data, String code, String response) {
                         setWaitScreen(false);
