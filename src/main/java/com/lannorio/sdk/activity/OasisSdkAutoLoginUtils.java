@@ -146,18 +146,18 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
 
         ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_cancle")))
                 .setVisibility(View.GONE);
-        TextView tagtextvew = ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_text")));
+        TextView tvSecondaryBtn = ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_text")));
 
         // A banned account gets no secondary option. Dismissing the dialog always ends the login
         // as failed.
         if (atype == UITYPE_PAGELOGININPUT) {
-            tagtextvew.setVisibility(View.GONE);
+            tvSecondaryBtn.setVisibility(View.GONE);
         } else {
-            tagtextvew.setVisibility(View.VISIBLE);
+            tvSecondaryBtn.setVisibility(View.VISIBLE);
         }
-        tagtextvew.setText(getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_login_notice_7")));
+        tvSecondaryBtn.setText(getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_login_notice_7")));
 
-        tagtextvew.setOnClickListener(new View.OnClickListener() {
+        tvSecondaryBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -243,10 +243,10 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
             }
         });
         ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_cancle"))).setVisibility(View.GONE);
-        TextView tagtextvew = ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_text")));
-        tagtextvew.setText(getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_bind_togame")));
-        tagtextvew.setVisibility(View.VISIBLE);
-        tagtextvew.setOnClickListener(new View.OnClickListener() {
+        TextView tvSecondaryBtn = ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_text")));
+        tvSecondaryBtn.setText(getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_bind_togame")));
+        tvSecondaryBtn.setVisibility(View.VISIBLE);
+        tvSecondaryBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -295,10 +295,10 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
             }
         });
         ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_cancle"))).setVisibility(View.GONE);
-        TextView tagtextvew = ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_text")));
-        tagtextvew.setText(getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_bind_togame")));
-        tagtextvew.setVisibility(View.VISIBLE);
-        tagtextvew.setOnClickListener(new View.OnClickListener() {
+        TextView tvSecondaryBtn = ((TextView) dialog.findViewById(SdkUtils.getResourceId("id", "oasisgames_sdk_common_dialog_notitle_text")));
+        tvSecondaryBtn.setText(getResources().getString(SdkUtils.getResourceId("string", "oasisgames_sdk_bind_togame")));
+        tvSecondaryBtn.setVisibility(View.VISIBLE);
+        tvSecondaryBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -408,8 +408,7 @@ public class OasisSdkAutoLoginUtils extends OasisSdkBaseActivity {
                 if (!SdkCache.userInfo.getTip_perfect_userinfo()) {
                     finishAutoLogin();
                 } else {
-                    int[] powArray = pow;
-                    for (int power : powArray) {
+                    for (int power : pow) {
                         if (power == login_count) {
                             isCountCondition = true;
                             break;
