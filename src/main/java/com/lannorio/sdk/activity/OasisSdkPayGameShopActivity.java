@@ -130,12 +130,12 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
      * 通过 productId 解析 prefix
      */
     public String getProductIdPrefix(String productId) {
-        String delimeter = ".";
+        String delimiter = ".";
         String[] split;
-        if (productId.contains(delimeter)) {
+        if (productId.contains(delimiter)) {
             split = productId.split("\\.");
         } else {
-            delimeter = "_";
+            delimiter = "_";
             split = productId.split("_");
         }
 
@@ -146,7 +146,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
             return "";
         }
         for (int i = 0; i <= 2; i++) {
-            prefix.append(split[i]).append(delimeter);
+            prefix.append(split[i]).append(delimiter);
         }
         return prefix.toString();
     }
@@ -168,11 +168,11 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         // The caller passes a non-empty list, and the header text comes from the first entry only.
         // Products without a package_type show coins plus any discount, and packages show their
         // description.
-        PayInfoDetail mPayInfoDetail = payInfoDetails.get(0);
-        if (TextUtils.isEmpty(mPayInfoDetail.package_type)) {
-            channelTitle.setText(mPayInfoDetail.game_coins_show + (TextUtils.isEmpty(mPayInfoDetail.price_discount) ? "" : " + " + mPayInfoDetail.price_discount));
+        PayInfoDetail firstDetail = payInfoDetails.get(0);
+        if (TextUtils.isEmpty(firstDetail.package_type)) {
+            channelTitle.setText(firstDetail.game_coins_show + (TextUtils.isEmpty(firstDetail.price_discount) ? "" : " + " + firstDetail.price_discount));
         } else {
-            channelTitle.setText(mPayInfoDetail.fb_description);
+            channelTitle.setText(firstDetail.fb_description);
         }
         RecyclerView channelList = (RecyclerView) findViewById(R.id.oasisgames_sdk_pay_channel_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -316,9 +316,9 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         if (!TextUtils.isEmpty(revenueStr)) {
             revenue = Float.valueOf(revenueStr);
         }
-        String coinsIntent = getIntent().getStringExtra("coins");
-        if (!TextUtils.isEmpty(coinsIntent)) {
-            coins = Integer.valueOf(coinsIntent);
+        String coinsStr = getIntent().getStringExtra("coins");
+        if (!TextUtils.isEmpty(coinsStr)) {
+            coins = Integer.valueOf(coinsStr);
         }
         currency = getIntent().getStringExtra("currency");
 
@@ -385,7 +385,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                     for (Map.Entry<String, PayInfoList> entry : SdkCache.payInfoLists.entrySet()) {
                         PayInfoList info = entry.getValue();
                         if (info == null || info.payWaysMap == null) continue;
-                        List<PayInfoDetail> StarterDetails = new ArrayList<>();
+                        List<PayInfoDetail> matchingDetails = new ArrayList<>();
                         for (Map.Entry<String, PayWays> gameEntry : info.payWaysMap.entrySet()) {
                             PayWays gameChannel = gameEntry.getValue();
                             // Google channels are included only when the google charge flag is on,
@@ -406,13 +406,13 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
                                 List<PayInfoDetail> payInfoDetails = iterator.next().getValue();
                                 for (PayInfoDetail detail : payInfoDetails) {
                                     if (productPrefix.length() > 0 && detail.price_product_id.startsWith(productPrefix)) {
-                                        StarterDetails.add(detail);
+                                        matchingDetails.add(detail);
                                     }
                                 }
                             }
                         }
-                        if (StarterDetails.size() > 0) {
-                            activity.payInfoDetailMap.put(info.country_code2, StarterDetails);
+                        if (matchingDetails.size() > 0) {
+                            activity.payInfoDetailMap.put(info.country_code2, matchingDetails);
                             activity.payInfoListMap.put(info.country_code2, info);
                         }
                     }
