@@ -83,10 +83,9 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
 
 
     private void showLocaleDialog() {
-        View dialogView = createLocaleDialogView();
-        localeDialog = new android.support.v7.app.AlertDialog.Builder(this)
+        localeDialog = new AlertDialog.Builder(this)
                 .setTitle(SdkUtils.getResourceId("string", "oasisgames_sdk_pay_notice5"))
-                .setView(dialogView)
+                .setView(createLocaleDialogView())
                 .show();
 
     }
@@ -209,8 +208,7 @@ public class OasisSdkPayGameShopActivity extends OasisSdkBaseActivity {
         });
         // A new listener and adapter are attached on each call, since the channel list is rebuilt
         // whenever the country changes.
-        PayChannelAdapter payChannelAdapter = new PayChannelAdapter(OasisSdkPayGameShopActivity.this, payInfoDetails);
-        channelList.setAdapter(payChannelAdapter);
+        channelList.setAdapter(new PayChannelAdapter(OasisSdkPayGameShopActivity.this, payInfoDetails));
     }
 
     /**
