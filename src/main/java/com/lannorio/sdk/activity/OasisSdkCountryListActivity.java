@@ -123,10 +123,9 @@ public class OasisSdkCountryListActivity extends OasisSdkBaseActivity {
             countryInfos.add(model);
         }
         //根据a-z进行排序源数据
-        CountryComparator pinyinComparator = new CountryComparator();
         // Sorting is required: the section headers and the sidebar jump both find a letter's first
         // occurrence, which only works if items of the same letter are next to each other.
-        Collections.sort(countryInfos, pinyinComparator);
+        Collections.sort(countryInfos, new CountryComparator());
     }
 
     class CountryAdapter extends BaseListAdapter<CountryInfo> implements SectionIndexer {
@@ -148,8 +147,8 @@ public class OasisSdkCountryListActivity extends OasisSdkBaseActivity {
         }
 
         @Override
-        public View getItemView(int p, View convertView, ViewGroup parent) {
-            CountryInfo info = getItem(p);
+        public View getItemView(int position, View convertView, ViewGroup parent) {
+            CountryInfo info = getItem(position);
             ViewHolder viewHold = null;
             if (null == convertView) {
                 viewHold = new ViewHolder();
@@ -165,11 +164,11 @@ public class OasisSdkCountryListActivity extends OasisSdkBaseActivity {
             }
 
             // 根据position获取分类的首字母
-            int section = getSectionForPosition(p);
+            int section = getSectionForPosition(position);
 
             // The header is shown only on the first row of each letter group, because that row is
             // the position the section lookup returns.
-            if (p == getPositionForSection(section)) {
+            if (position == getPositionForSection(section)) {
                 viewHold.catalogView.setVisibility(View.VISIBLE);
                 viewHold.catalogView.setText(info.sortLetters);
             } else {
