@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.lannorio.sdk.base.utils.SdkCache;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -42,8 +41,8 @@ public class OasisSdkLoginByTwitter extends OasisSdkBaseActivity {
                         // Falls back to the email when the session has no user name.
                         intent.putExtra("name", TextUtils.isEmpty(session.getUserName()) ? emailResult.data : session.getUserName());
                         intent.putExtra("email", emailResult.data);
-                        intent.putExtra("token", ((TwitterAuthToken) session.getAuthToken()).token);
-                        intent.putExtra("secret", ((TwitterAuthToken) session.getAuthToken()).secret);
+                        intent.putExtra("token", session.getAuthToken().token);
+                        intent.putExtra("secret", session.getAuthToken().secret);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     }

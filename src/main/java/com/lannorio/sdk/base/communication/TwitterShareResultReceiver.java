@@ -23,7 +23,7 @@ public class TwitterShareResultReceiver extends BroadcastReceiver {
 			SdkUtils.showMessage(context, context.getString(R.string.oasisgames_sdk_share_success));
 		} else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
 			Bundle extras = intent.getExtras();
-			final Intent retryIntent = (Intent) extras.getParcelable("EXTRA_RETRY_INTENT");
+			final Intent retryIntent = extras.getParcelable("EXTRA_RETRY_INTENT");
 			SdkUtils.showMessage(context, context.getString(R.string.oasisgames_sdk_share_fail));
 		} else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
 			SdkUtils.showMessage(context, context.getString(R.string.oasisgames_sdk_share_cancled));
