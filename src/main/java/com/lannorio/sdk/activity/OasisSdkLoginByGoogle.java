@@ -43,12 +43,12 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setWaitScreen(true);
-		int isGooglePlayAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+		int playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
 		// Without usable Play services no client is built, and the activity ends with resultFailed
 		// when the error dialog is dismissed, or at once when the error has no dialog.
-		if (isGooglePlayAvailable != ConnectionResult.SUCCESS) {
-			Dialog d = GoogleApiAvailability.getInstance().getErrorDialog(this, isGooglePlayAvailable, 10002);
+		if (playServicesStatus != ConnectionResult.SUCCESS) {
+			Dialog d = GoogleApiAvailability.getInstance().getErrorDialog(this, playServicesStatus, 10002);
 			if (d == null) {
 				setResult(resultFailed);
 				finish();
@@ -105,8 +105,7 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 			googleApiClient.connect();
 		} else if (requestCode == 9001 || requestCode == 9002) {
 			if (resultCode == Activity.RESULT_OK) {
-				GoogleSignInResult r = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-				handleSignInResult(r);
+				handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
 			} else if(resultCode == Activity.RESULT_CANCELED){
 				setResult(resultCancel);
 				finish();
