@@ -279,7 +279,7 @@ public class CountryUtils {
 		long start = System.currentTimeMillis();
 		for (int i = 1; i <= 100; i++) {
 			long sTime = System.currentTimeMillis();
-			Map<String, String> countryData = getAll();
+			getAll();
 			long eTime = System.currentTimeMillis();
 			System.out.println("####耗时" + i + "=" + (eTime - sTime));
 		}
