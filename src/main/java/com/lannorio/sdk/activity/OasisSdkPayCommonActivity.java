@@ -41,8 +41,7 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
 
 	private void initWebView() {
 		webView = new WebView(this);
-		LinearLayout.LayoutParams webViewParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		webView.setLayoutParams(webViewParam);
+		webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(this, "MobileGamesSdk");
