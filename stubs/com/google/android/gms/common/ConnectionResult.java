@@ -7,6 +7,7 @@ import android.content.IntentSender;
 public class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
 
     private final int errorCode;
 

@@ -202,7 +202,7 @@ public class OasisSdkLoginByGoogle extends OasisSdkBaseActivity implements
 					setResult(resultFailed);
 					finish();
 				}
-			} else if(connectionResult.getErrorCode() == 2){
+			} else if(connectionResult.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED){
 				Dialog d = GoogleApiAvailability.getInstance().getErrorDialog(this, connectionResult.getErrorCode(), 10002);
 				d.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
